@@ -1,0 +1,6 @@
+package cn.ralvefen.cranemachine;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+}
