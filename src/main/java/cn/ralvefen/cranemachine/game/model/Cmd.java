@@ -1,6 +1,7 @@
 package cn.ralvefen.cranemachine.game.model;
 
 public enum Cmd {
+	STARTGAME,
 	STOP,
 	LEFT,
 	RIGHT,

@@ -97,9 +97,9 @@ public class InvitationActivity extends BaseActivity {
             showToast("再按一次退出程序");
             exittime = System.currentTimeMillis();
         } else {
+            UserHelper.get().logout();
             finish();
             System.exit(0);
-            UserHelper.get().logout();
         }
     }
 

@@ -115,16 +115,15 @@ public class MarqueeAdapter<T extends MarqueeItem> extends BaseRecyclerAdapter<T
 
         mRecyclerView.stop();
 
-        // Only a list with five or more entries rolls: the oldest entry is dropped and the new one
-        // appended. A shorter list is left as it is.
+        // The new entry is appended; a list of five or more first drops its oldest entry.
         if (mData.size() >= 5) {
             mData.remove(0);
+        }
             mData.add(data);
             notifyDataSetChanged();
 
             mInit = true;
             checkGoMiddle();
-        }
 
         mRecyclerView.start();
     }

@@ -36,7 +36,8 @@ public class ExchangeCoinsActivity extends BaseActivity {
     TitleBar mTitleBar;
     @BindView(R.id.rv)
     RecyclerView mRv;
-    private ImageView mImgExchange;
+    @BindView(R.id.img_exchange)
+    ImageView mImgExchange;
     private String mContent;
     private ExchangeGitAdapter mAdapter;
     @BindView(R.id.title_img)

@@ -1,0 +1,34 @@
+package cn.ralvefen.commonlibrary.http.exception;
+
+/**
+ * 带错误码的异常，getMessage() 经 ErrorTranslator 翻译（如果设置了）
+ */
+public class ErrorMsgException extends Exception {
+
+    private final int mCode;
+    private final String mMsg;
+    private ErrorTranslator mTranslator;
+
+    public ErrorMsgException(String msg, int code) {
+        this(code, msg, null);
+    }
+
+    public ErrorMsgException(int code, String msg, Throwable cause) {
+        super(msg, cause);
+        mCode = code;
+        mMsg = msg;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public void setTranslator(ErrorTranslator translator) {
+        mTranslator = translator;
+    }
+
+    @Override
+    public String getMessage() {
+        return mTranslator == null ? mMsg : mTranslator.translate(mCode, mMsg);
+    }
+}

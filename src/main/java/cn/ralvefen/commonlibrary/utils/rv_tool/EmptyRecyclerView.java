@@ -1,0 +1,34 @@
+package cn.ralvefen.commonlibrary.utils.rv_tool;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.ralvefen.commonlibrary.ui.widget.EmptyView;
+
+public class EmptyRecyclerView {
+
+    /**
+     * 列表没有数据时显示 emptyView，有数据时隐藏。须在 setAdapter 之后调用
+     */
+    public static void bind(RecyclerView recyclerView, final EmptyView emptyView) {
+        final RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                onChanged();
+            }
+        };
+        adapter.registerAdapterDataObserver(observer);
+        observer.onChanged();
+    }
+}

@@ -1,0 +1,15 @@
+package cn.ralvefen.cranemachine.mine.bean;
+
+import java.io.Serializable;
+
+/**
+ * 我的礼物分页的参数, status 为页序号 "0".."3"
+ */
+public class GiftDataBean implements Serializable {
+
+    public String status;
+
+    public GiftDataBean(String status) {
+        this.status = status;
+    }
+}

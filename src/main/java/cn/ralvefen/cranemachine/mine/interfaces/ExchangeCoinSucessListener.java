@@ -1,0 +1,5 @@
+package cn.ralvefen.cranemachine.mine.interfaces;
+
+public interface ExchangeCoinSucessListener {
+    void exchangeCoinSucess();
+}

@@ -1,0 +1,22 @@
+package cn.ralvefen.cranemachine.mine.widget;
+
+import java.util.Map;
+
+/**
+ * The result map that PayTask.payV2 returns. resultStatus "9000" means paid.
+ */
+public class PayResult {
+
+    private String resultStatus;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}

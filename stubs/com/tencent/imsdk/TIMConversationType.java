@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK (legacy com.tencent.imsdk, not served by any registry): conversation kinds.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    C2C,
+    Group
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize, not served by any registry): sign-in callbacks.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+public interface UMAuthListener {
+    void onStart(SHARE_MEDIA platform);
+
+    /** @param action 0 authorised, 2 profile fetched */
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}

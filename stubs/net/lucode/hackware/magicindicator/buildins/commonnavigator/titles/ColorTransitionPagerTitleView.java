@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the MagicIndicator library's ColorTransitionPagerTitleView, written from its callers: a
+ * SimplePagerTitleView whose colour blends between normal and selected while the pager scrolls.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+
+public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
+    private final ArgbEvaluator mArgb = new ArgbEvaluator();
+
+    public ColorTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        setTextColor((Integer) mArgb.evaluate(leavePercent, mSelectedColor, mNormalColor));
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        setTextColor((Integer) mArgb.evaluate(enterPercent, mNormalColor, mSelectedColor));
+    }
+}
