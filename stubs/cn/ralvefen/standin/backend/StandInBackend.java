@@ -165,6 +165,12 @@ public final class StandInBackend {
         return store.sms.get(phone);
     }
 
+    /** When the user last reported being online (epoch seconds, 0 if never), as the operator sees it. */
+    public synchronized long lastOnline(String phone) {
+        Store.User u = store.userByPhone(phone);
+        return u == null ? 0 : u.lastOnline;
+    }
+
     /** Adds a scrolling notice as the operator would, and pushes it to everyone (IM type 12). */
     public synchronized void addNotice(String text) {
         pushNotice(store.notice("1", null, text, null));

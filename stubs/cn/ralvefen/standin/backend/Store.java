@@ -19,7 +19,7 @@ final class Store {
         String id, phone, pass, openid, nick, avatar, sex = "1", token, invitedBy, isCode = "0";
         String signDay = "", lan = "1", bgm = "1", yx = "1", pushToken = "";
         String wxAccount, wxName, zfbAccount, zfbName;
-        long coin, ctime, lastActive;
+        long coin, ctime, lastActive, lastOnline;
         int gold, grabs, popuCents;
         boolean promoter;
         final List<Doll> dolls = new ArrayList<>();

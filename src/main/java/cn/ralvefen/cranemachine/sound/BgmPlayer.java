@@ -3,6 +3,7 @@ package cn.ralvefen.cranemachine.sound;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.ralvefen.commonlibrary.utils.LogPlus;
@@ -39,7 +40,7 @@ public class BgmPlayer {
             }
         });
         try {
-            mPlayer.setDataSource(mContext, android.net.Uri.parse(url));
+            mPlayer.setDataSource(mContext, Uri.parse(url));
             mPlayer.prepareAsync();
         } catch (Exception e) {
             LogPlus.e("bgm播放失败,url=" + url, e);

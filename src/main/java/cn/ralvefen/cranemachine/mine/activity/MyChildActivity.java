@@ -151,13 +151,13 @@ public class MyChildActivity extends BaseActivity {
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
-    @OnClick({R.id.exchange_coin, R.id.send})
+    @OnClick({R.id.child_exchange, R.id.child_send})
     public void onViewClicked(final View view) {
         // Both dialogs list the dolls still in storage; their adapters exist only after show().
         MineNetWorkHttp.get().getWawaList(new HttpProtocol.Callback<DialogExchangeGiftBean>() {
             @Override
             public void onSuccess(DialogExchangeGiftBean bean) {
-                if (view.getId() == R.id.send) {
+                if (view.getId() == R.id.child_send) {
                     CanSendDialog dialog = new CanSendDialog(MyChildActivity.this);
                     dialog.show();
                     dialog.updateView(bean);

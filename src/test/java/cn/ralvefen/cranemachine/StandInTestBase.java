@@ -1,0 +1,177 @@
+package cn.ralvefen.cranemachine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
+import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
+import cn.ralvefen.cranemachine.home.LoginNetWorkHttp;
+import cn.ralvefen.cranemachine.home.bean.LoginBean;
+import cn.ralvefen.cranemachine.utils.helper.UserHelper;
+import cn.ralvefen.standin.backend.StandInBackend;
+import io.reactivex.functions.Consumer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the jobs' tests: the stand-in backend runs in this JVM (one per Robolectric sandbox) and the
+ * app reaches it through crane.server; helpers wait for the app's asynchronous work on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTestBase {
+
+    protected static StandInBackend sBackend;
+    private static final AtomicInteger sPhones = new AtomicInteger();
+
+    @Before
+    public void startBackend() throws IOException {
+        if (sBackend == null) {
+            sBackend = StandInBackend.start(0);
+        }
+        System.setProperty("crane.server", sBackend.baseUrl());
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock going on with the real time; fails
+     * after 10 s.
+     */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                advance(20);
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the clock of the main looper run on by the given time, running what falls due. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the activity has started another one, and returns its intent. */
+    protected static Intent waitForStarted(final Activity from) {
+        final Intent[] next = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                next[0] = shadowOf(from).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
+    }
+
+    /** Waits until the given toast text has been shown. */
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("no view " + id, view != null && view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A phone number no test has used yet. */
+    protected static String newPhone() {
+        return String.format("139%08d", (SystemClock.uptimeMillis() % 1000) * 100000 + sPhones.incrementAndGet());
+    }
+
+    /**
+     * Registers a new user with the stand-in and logs in as the app does after its login screen:
+     * server login, IM login, token and user saved. Returns the phone.
+     */
+    protected static String loginNewUser() {
+        final String phone = newPhone();
+        final int[] answers = new int[1];
+        HttpProtocol.Callback<Object> count = new HttpProtocol.Callback<Object>() {
+            @Override
+            public void onSuccess(Object bean) {
+                answers[0]++;
+            }
+
+            @Override
+            public void onFailed(int code, ErrorMsgException e) {
+                throw new AssertionError(e.getMessage());
+            }
+        };
+        LoginNetWorkHttp.get().getCode(phone, (HttpProtocol.Callback) count);
+        waitFor(() -> answers[0] == 1);
+        LoginNetWorkHttp.get().mailRegist(phone, "123456", sBackend.lastSmsCode(phone), (HttpProtocol.Callback) count);
+        waitFor(() -> answers[0] == 2);
+        loginAs(phone);
+        return phone;
+    }
+
+    /** Logs the given user (password 123456) in as the app does after its login screen. */
+    protected static void loginAs(String phone) {
+        final LoginBean[] user = new LoginBean[1];
+        LoginNetWorkHttp.get().rxMailLogin(phone, "123456")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new io.reactivex.functions.Function<LoginBean, io.reactivex.ObservableSource<LoginBean>>() {
+                    @Override
+                    public io.reactivex.ObservableSource<LoginBean> apply(LoginBean bean) {
+                        return LoginNetWorkHttp.get().rxImLogin(bean);
+                    }
+                })
+                .subscribe(new Consumer<LoginBean>() {
+                    @Override
+                    public void accept(LoginBean bean) {
+                        UserHelper.get().saveUserInfo(bean);
+                        UserHelper.get().saveToken(bean.data.token);
+                        user[0] = bean;
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return user[0] != null;
+            }
+        });
+    }
+}
