@@ -590,8 +590,6 @@ public class GamePresenter implements GameContract.Presenter {
     public void onCallStateChanged(int state) {
         // Ringing and off-hook both mute the audio stream and pause music. Idle restores both.
         // Other states are ignored.
-        // 注册监听时会立即回调当前状态，那时房间画面和音频还没建好
-        if (mGameView.getAudioItem() == null) return;
         switch (state) {
             case TelephonyManager.CALL_STATE_IDLE:
                 // 直播打开麦克风

@@ -39,7 +39,7 @@ public class CountDownDialog extends Dialog {
     };
 
     public CountDownDialog(Context context) {
-        super(context, R.style.GameDialogStyle);
+        super(context, R.style.CommonDialogStyle);
         setContentView(R.layout.dialog_count_down);
         setCancelable(false);
         mTvCountDown = (TextView) findViewById(R.id.tv_count_down);

@@ -30,7 +30,7 @@ public class InputMethodDialog extends Dialog {
     private OnTextSendListener mOnTextSendListener;
 
     public InputMethodDialog(Context context) {
-        super(context, R.style.GameDialogStyle);
+        super(context, R.style.CommonDialogStyle);
         setContentView(R.layout.dialog_input_method);
         Window window = getWindow();
         if (window != null) {

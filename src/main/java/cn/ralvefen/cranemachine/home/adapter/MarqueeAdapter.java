@@ -119,11 +119,11 @@ public class MarqueeAdapter<T extends MarqueeItem> extends BaseRecyclerAdapter<T
         if (mData.size() >= 5) {
             mData.remove(0);
         }
-            mData.add(data);
-            notifyDataSetChanged();
+        mData.add(data);
+        notifyDataSetChanged();
 
-            mInit = true;
-            checkGoMiddle();
+        mInit = true;
+        checkGoMiddle();
 
         mRecyclerView.start();
     }
