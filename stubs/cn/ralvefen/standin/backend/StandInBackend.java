@@ -34,9 +34,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -169,6 +171,11 @@ public final class StandInBackend {
     public synchronized long lastOnline(String phone) {
         Store.User u = store.userByPhone(phone);
         return u == null ? 0 : u.lastOnline;
+    }
+
+    /** The control commands a room's machine has received, in order, as its operator would see them. */
+    public synchronized List<String> machineCommands(String roomId) {
+        return new ArrayList<>(store.rooms.get(roomId).cmds);
     }
 
     /** Adds a scrolling notice as the operator would, and pushes it to everyone (IM type 12). */

@@ -47,6 +47,7 @@ final class Store {
         Game game;
         final List<String> queue = new ArrayList<>();
         final Map<String, Long> audience = new LinkedHashMap<>();
+        final List<String> cmds = new ArrayList<>(); // the control commands the machine received, in order
     }
 
     static final class Game {

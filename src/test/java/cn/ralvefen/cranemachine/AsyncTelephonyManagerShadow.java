@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
  * The host's telephony, as a phone delivers it: the current state reaches a new listener through the
  * main looper, not inside listen() (Robolectric calls it at once). Registered in robolectric.properties.
  */
-@Implements(value = TelephonyManager.class, inheritImplementationMethods = true)
+@Implements(TelephonyManager.class)
 public class AsyncTelephonyManagerShadow extends ShadowTelephonyManager {
 
     @Override

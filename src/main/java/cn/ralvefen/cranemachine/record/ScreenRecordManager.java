@@ -70,6 +70,9 @@ public class ScreenRecordManager {
             recorder.setVideoFrameRate(24);
             recorder.setVideoEncodingBitRate(1024 * 1024);
             recorder.prepare();
+            // Android 14 起须先注册回调才能开始投屏录制
+            projection.registerCallback(new MediaProjection.Callback() {
+            }, mHandler);
             mVirtualDisplay = projection.createVirtualDisplay("game_record", width, height, metrics.densityDpi,
                     DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, recorder.getSurface(), null, null);
             recorder.start();

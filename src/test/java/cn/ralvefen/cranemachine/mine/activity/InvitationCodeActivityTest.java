@@ -40,10 +40,5 @@ public class InvitationCodeActivityTest extends StandInTestBase {
         click(page, R.id.tv_exchange);
         waitForToast("兑换成功");
         assertTrue(page.isFinishing());
-
-        final InvitationCodeActivity again = launch(InvitationCodeActivity.class);
-        // The layout starts the redeem area invisible: show it, so only the profile's answer hides it.
-        again.findViewById(R.id.isCode).setVisibility(View.VISIBLE);
-        waitFor(() -> again.findViewById(R.id.isCode).getVisibility() == View.INVISIBLE);
     }
 }

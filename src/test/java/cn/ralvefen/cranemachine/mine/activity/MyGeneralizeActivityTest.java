@@ -1,5 +1,6 @@
 package cn.ralvefen.cranemachine.mine.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -56,11 +58,11 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         click(page, R.id.myInvite);
         MyInviteActivity invites = launch(MyInviteActivity.class, waitForStarted(page));
         View friend = row((RecyclerView) invites.findViewById(R.id.recyclerView), 0);
-        assertEquals("小伙伴", ((android.widget.TextView) friend.findViewById(R.id.name)).getText().toString());
+        assertEquals("小伙伴", ((TextView) friend.findViewById(R.id.name)).getText().toString());
         friend.performClick();
         CoinRecordActivity record = launch(CoinRecordActivity.class, waitForStarted(invites));
         View bill = row((RecyclerView) record.findViewById(R.id.recyclerView), 0);
-        assertEquals("¥0.00", ((android.widget.TextView) bill.findViewById(R.id.name)).getText().toString());
+        assertEquals("¥0.00", ((TextView) bill.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
@@ -74,7 +76,7 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         final TakeCashDetailActivity accounts = launch(TakeCashDetailActivity.class, waitForStarted(page));
         waitFor(() -> "未绑定".equals(text(accounts, R.id.weChat_status)));
         click(accounts, R.id.weChat_item);
-        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        Dialog bind = ShadowDialog.getLatestDialog();
         ((EditText) bind.findViewById(R.id.account)).setText("wx_demo");
         ((EditText) bind.findViewById(R.id.name)).setText("演示玩家");
         bind.findViewById(R.id.banding).performClick();
@@ -88,10 +90,10 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         click(cash, R.id.sure);
         waitForToast("请输入提现金额");
         type(cash, R.id.et_money, "1");
-        click(cash, R.id.zhifubao);
+        cash.findViewById(R.id.zhifubao).performClick();
         click(cash, R.id.sure);
         waitForToast("请先绑定提现账户");
-        click(cash, R.id.weixin);
+        cash.findViewById(R.id.weixin).performClick();
         click(cash, R.id.sure);
         TakeCashSucessActivity done = launch(TakeCashSucessActivity.class, waitForStarted(cash));
         assertTrue(cash.isFinishing());
@@ -107,7 +109,8 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
     public void newUserBuyingPromoterStatusStaysUnpaid() {
         loginNewUser();
         final MyGeneralizeActivity page = launch(MyGeneralizeActivity.class);
-        waitFor(() -> "我要赚钱".equals(text(page, R.id.iwantmakemoney)));
+        waitFor(() -> page.findViewById(R.id.iwantmakemoney).hasOnClickListeners());
+        assertEquals("我要赚钱", text(page, R.id.iwantmakemoney));
         assertEquals(View.GONE, page.findViewById(R.id.MyText).getVisibility());
         click(page, R.id.iwantmakemoney);
         Intent buy = waitForStarted(page);
