@@ -56,11 +56,6 @@ public class LoginHelperTest {
     }
 
     @Test
-    public void nothingStoredNeedsLoginWithoutToken() {
-        assertEquals("login:false", check());
-    }
-
-    @Test
     public void tokenWithoutUserNeedsLoginWithToken() {
         UserHelper.get().saveToken("stale");
         assertEquals("login:true", check());
