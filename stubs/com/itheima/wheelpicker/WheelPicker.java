@@ -25,10 +25,6 @@ public class WheelPicker extends FrameLayout {
     private int mCurrentPosition;
     private OnItemSelectedListener mListener;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRowHeight = (int) (48 * getResources().getDisplayMetrics().density);

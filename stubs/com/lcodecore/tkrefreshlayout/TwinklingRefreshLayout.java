@@ -25,10 +25,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean mLoadingMore;
     private float mDownY;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

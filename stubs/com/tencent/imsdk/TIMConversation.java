@@ -31,7 +31,6 @@ public class TIMConversation {
             });
             return;
         }
-        msg.setSent(me, this);
         TIMHub.deliver(type, peer, me, msg.elements());
         TIMManager.post(new Runnable() {
             @Override

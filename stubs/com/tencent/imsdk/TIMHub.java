@@ -42,7 +42,7 @@ public class TIMHub {
         }
         final TIMMessage msg = new TIMMessage();
         for (TIMElem e : elems) msg.addElement(e);
-        msg.setSent(from, conversation);
+        msg.setConversation(conversation);
         TIMManager.post(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (legacy com.tencent.imsdk, not served by any registry): a message,
-// a list of elements with its sender and conversation.
+// a list of elements with its conversation.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -7,13 +7,10 @@ import java.util.List;
 
 public class TIMMessage {
     private final List<TIMElem> elems = new ArrayList<>();
-    private String sender;
     private TIMConversation conversation;
 
-    public int addElement(TIMElem elem) {
-        if (elem == null) return 1;
+    public void addElement(TIMElem elem) {
         elems.add(elem);
-        return 0;
     }
 
     public int getElementCount() {
@@ -24,10 +21,6 @@ public class TIMMessage {
         return elems.get(i);
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     public TIMConversation getConversation() {
         return conversation;
     }
@@ -36,8 +29,7 @@ public class TIMMessage {
         return elems;
     }
 
-    void setSent(String sender, TIMConversation conversation) {
-        this.sender = sender;
+    void setConversation(TIMConversation conversation) {
         this.conversation = conversation;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Tencent LiteAV's pusher settings (com.tencent.rtmp, not served by any registry): kept, unused.
+// Stand-in for Tencent LiteAV's pusher settings (com.tencent.rtmp, not served by any registry): the stand-in
+// pusher pushes nothing, so the settings are not kept.
 package com.tencent.rtmp;
 
 public class TXLivePushConfig {

@@ -7,10 +7,6 @@ package com.lzy.imagepicker.bean;
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
-    public String name;
     /** Absolute path of the image file. */
     public String path;
-    public long size;
-    public String mimeType;
-    public long addTime;
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the ImagePicker library's picking screen (com.lzy.imagepicker.ui), written from its
- * callers: a grid of the images ImagePicker finds in its folder. In single mode a tap returns that image;
- * in multi mode taps mark up to the select limit and "完成" returns them. The result is RESULT_CODE_ITEMS
- * with an ArrayList<ImageItem> under EXTRA_RESULT_ITEMS; back returns RESULT_CANCELED.
+ * callers: a grid of the images ImagePicker finds in its folder; a tap returns that image. The result is
+ * RESULT_CODE_ITEMS with an ArrayList<ImageItem> under EXTRA_RESULT_ITEMS; back returns RESULT_CANCELED.
  */
 package com.lzy.imagepicker.ui;
 
@@ -11,17 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,14 +30,12 @@ import java.util.List;
 
 public class ImageGridActivity extends Activity {
     private List<ImageItem> mItems;
-    private GridView mGridView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("选择图片");
-        final ImagePicker picker = ImagePicker.getInstance();
-        mItems = picker.loadImages(this);
+        mItems = ImagePicker.getInstance().loadImages(this);
         final int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
         final int gap = (int) (4 * getResources().getDisplayMetrics().density);
 
@@ -51,12 +44,11 @@ public class ImageGridActivity extends Activity {
         TextView empty = new TextView(this);
         empty.setText("没有图片");
         empty.setGravity(Gravity.CENTER);
-        mGridView = new GridView(this);
-        mGridView.setNumColumns(3);
-        mGridView.setHorizontalSpacing(gap);
-        mGridView.setVerticalSpacing(gap);
-        mGridView.setChoiceMode(picker.isMultiMode() ? AbsListView.CHOICE_MODE_MULTIPLE : AbsListView.CHOICE_MODE_NONE);
-        mGridView.setAdapter(new BaseAdapter() {
+        GridView gridView = new GridView(this);
+        gridView.setNumColumns(3);
+        gridView.setHorizontalSpacing(gap);
+        gridView.setVerticalSpacing(gap);
+        gridView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
                 return mItems.size();
@@ -80,50 +72,24 @@ public class ImageGridActivity extends Activity {
                     imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, cellSize));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     imageView.setPadding(gap, gap, gap, gap);
-                    // A marked image shows a blue frame.
-                    StateListDrawable frame = new StateListDrawable();
-                    frame.addState(new int[]{android.R.attr.state_activated}, new ColorDrawable(Color.parseColor("#2196F3")));
-                    frame.addState(new int[0], new ColorDrawable(Color.LTGRAY));
-                    imageView.setBackground(frame);
+                    imageView.setBackgroundColor(Color.LTGRAY);
                 }
                 imageView.setImageBitmap(decodeThumbnail(mItems.get(position).path, cellSize));
                 return imageView;
             }
         });
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!picker.isMultiMode()) {
-                    ArrayList<ImageItem> picked = new ArrayList<>();
-                    picked.add(mItems.get(position));
-                    finishWith(picked);
-                } else if (mGridView.getCheckedItemCount() > picker.getSelectLimit()) {
-                    mGridView.setItemChecked(position, false);
-                }
+                ArrayList<ImageItem> picked = new ArrayList<>();
+                picked.add(mItems.get(position));
+                setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+                finish();
             }
         });
-        mGridView.setEmptyView(empty);
+        gridView.setEmptyView(empty);
         root.addView(empty, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(mGridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        if (picker.isMultiMode()) {
-            Button done = new Button(this);
-            done.setText("完成");
-            done.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    ArrayList<ImageItem> picked = new ArrayList<>();
-                    SparseBooleanArray checked = mGridView.getCheckedItemPositions();
-                    for (int i = 0; i < mItems.size(); i++) {
-                        if (checked.get(i)) {
-                            picked.add(mItems.get(i));
-                        }
-                    }
-                    finishWith(picked);
-                }
-            });
-            root.addView(done, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
+        root.addView(gridView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 
@@ -138,10 +104,5 @@ public class ImageGridActivity extends Activity {
         }
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(path, options);
-    }
-
-    private void finishWith(ArrayList<ImageItem> picked) {
-        setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
-        finish();
     }
 }

@@ -4,13 +4,10 @@
  */
 package master.flame.danmaku.danmaku.model;
 
-import android.graphics.Color;
-
 public class BaseDanmaku {
     public CharSequence text;
     /** Text size in pixels; 0 keeps the default size. */
     public float textSize;
-    public int textColor = Color.WHITE;
     /** Padding around the text in pixels. */
     public int padding;
 

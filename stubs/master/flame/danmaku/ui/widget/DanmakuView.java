@@ -37,10 +37,6 @@ public class DanmakuView extends FrameLayout implements IDanmakuView {
     private boolean mStarted;
     private boolean mPaused;
 
-    public DanmakuView(Context context) {
-        this(context, null);
-    }
-
     public DanmakuView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -127,7 +123,7 @@ public class DanmakuView extends FrameLayout implements IDanmakuView {
     private void show(BaseDanmaku item) {
         final TextView textView = new TextView(getContext());
         textView.setText(item.text);
-        textView.setTextColor(item.textColor);
+        textView.setTextColor(Color.WHITE);
         if (item.textSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize);
         }

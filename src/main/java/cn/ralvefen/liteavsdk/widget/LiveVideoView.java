@@ -12,10 +12,6 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class LiveVideoView extends FrameLayout {
     private final TXCloudVideoView mVideoView;
 
-    public LiveVideoView(Context context) {
-        this(context, null);
-    }
-
     public LiveVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mVideoView = new TXCloudVideoView(context);

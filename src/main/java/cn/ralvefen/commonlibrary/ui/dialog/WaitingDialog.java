@@ -10,6 +10,5 @@ public class WaitingDialog extends ProgressDialog {
 
     public WaitingDialog(Context context) {
         super(context);
-        setProgressStyle(STYLE_SPINNER);
     }
 }

@@ -17,16 +17,6 @@ public class EmptyRecyclerView {
             public void onChanged() {
                 emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                onChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                onChanged();
-            }
         };
         adapter.registerAdapterDataObserver(observer);
         observer.onChanged();

@@ -82,10 +82,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseAc
     }
 
     public void showWaitingDialog(@StringRes int msg, boolean cancelable) {
+        showWaitingDialog(getString(msg), cancelable);
+    }
+
+    public void showWaitingDialog(String msg, boolean cancelable) {
         if (mWaitingDialog == null) {
             mWaitingDialog = new WaitingDialog(this);
         }
-        mWaitingDialog.setMessage(getString(msg));
+        mWaitingDialog.setMessage(msg);
         mWaitingDialog.setCancelable(cancelable);
         mWaitingDialog.show();
     }

@@ -50,7 +50,6 @@ public class RoomInfoBean extends BaseBean {
 
     public static class NowGameBean implements Serializable {
         public String id;
-        public String user_id;
         /**
          * 开始时间, 秒
          */

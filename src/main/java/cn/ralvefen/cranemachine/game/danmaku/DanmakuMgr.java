@@ -12,7 +12,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
  */
 public class DanmakuMgr {
     private final Context mContext;
-    private DanmakuContext mDanmakuContext = DanmakuContext.create();
+    private DanmakuContext mDanmakuContext;
     private int mPadding;
     private IDanmakuView mDanmakuView;
 

@@ -71,7 +71,6 @@ public class CountDownDialog extends Dialog {
     }
 
     private void finish(boolean start) {
-        mHandler.removeCallbacks(mTick);
         dismiss();
         CountDownListener listener = mListener;
         mListener = null;

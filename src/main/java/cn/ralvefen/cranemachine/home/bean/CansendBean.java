@@ -3,26 +3,15 @@ package cn.ralvefen.cranemachine.home.bean;
 import java.util.List;
 
 import cn.ralvefen.cranemachine.base.BaseBean;
+import cn.ralvefen.cranemachine.mine.bean.DialogExchangeGiftBean;
 
 /**
- * 可以赠送的娃娃
+ * 可以赠送的娃娃, 字段与我的娃娃相同
  */
 public class CansendBean extends BaseBean {
 
     public List<DataBean> data;
 
-    public static class DataBean {
-        public String wawa_id;
-        public String giftname;
-        public String gifticon;
-        /**
-         * 拥有数量
-         */
-        public String total;
-        public String needcoin;
-        /**
-         * 本地选中数量
-         */
-        public int checkCount;
+    public static class DataBean extends DialogExchangeGiftBean.DataBean {
     }
 }

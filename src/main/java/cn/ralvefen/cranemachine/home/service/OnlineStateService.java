@@ -21,7 +21,7 @@ public class OnlineStateService extends Service {
     /**
      * 心跳间隔
      */
-    public static final long INTERVAL = 60 * 1000L;
+    private static final long INTERVAL = 60 * 1000L;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final CompositeDisposable mDisposables = new CompositeDisposable();

@@ -18,16 +18,8 @@ public class FuckedSlantedTextView extends View {
     private final Path mPath = new Path();
     private String mText = "";
 
-    public FuckedSlantedTextView(Context context) {
-        this(context, null);
-    }
-
     public FuckedSlantedTextView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FuckedSlantedTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mBgPaint.setColor(Color.parseColor("#E53935"));
         mTextPaint.setColor(Color.WHITE);
@@ -38,10 +30,6 @@ public class FuckedSlantedTextView extends View {
     public void setText(String text) {
         mText = text == null ? "" : text;
         invalidate();
-    }
-
-    public String getText() {
-        return mText;
     }
 
     @Override

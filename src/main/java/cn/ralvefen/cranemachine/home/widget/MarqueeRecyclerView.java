@@ -27,16 +27,8 @@ public class MarqueeRecyclerView extends RecyclerView {
         }
     };
 
-    public MarqueeRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MarqueeRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mStep = Math.max(1, Math.round(getResources().getDisplayMetrics().density));
     }
 

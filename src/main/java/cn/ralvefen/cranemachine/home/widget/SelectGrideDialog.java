@@ -21,13 +21,11 @@ import java.util.List;
  * 底部弹出的网格选择弹窗(如分享平台),点击一项后回调并关闭
  */
 public class SelectGrideDialog extends Dialog {
-    private final Activity mActivity;
     private final SelectDialogListener mListener;
     private final List<DialogGridData> mData;
 
     public SelectGrideDialog(Activity activity, int theme, SelectDialogListener listener, List<DialogGridData> data) {
         super(activity, theme);
-        mActivity = activity;
         mListener = listener;
         mData = data;
     }
@@ -83,7 +81,7 @@ public class SelectGrideDialog extends Dialog {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = mActivity.getLayoutInflater().inflate(R.layout.item_select_grid, parent, false);
+                convertView = getLayoutInflater().inflate(R.layout.item_select_grid, parent, false);
             }
             DialogGridData item = getItem(position);
             ((ImageView) convertView.findViewById(R.id.iv_icon)).setImageResource(item.getImg());

@@ -3,10 +3,8 @@ package cn.ralvefen.cranemachine.mine.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -35,15 +33,9 @@ public class SendWawaAddressActivity extends BaseActivity {
     TextView itemAddress;
     @BindView(R.id.select)
     ImageView mSelect;
-    @BindView(R.id.recyclerView)
-    RelativeLayout recyclerView;
     @BindView(R.id.editText)
     EditText editText;
-    @BindView(R.id.sure)
-    Button sure;
 
-    public static final int mRequsetCode = 101;
-    public static final int mResultCode = 102;
     private AddListBean.DataBean item = null;
     private String wawaList;
 
@@ -65,7 +57,7 @@ public class SendWawaAddressActivity extends BaseActivity {
             case R.id.recyclerView:
                 Intent intent = new Intent(this, AddressListActivity.class);
                 intent.putExtra(AddressListActivity.Address_Result, AddressListActivity.Address_Result);
-                startActivityForResult(intent, mRequsetCode);
+                startActivityForResult(intent, DeliveryAddressActivity.mRequsetCode);
                 break;
             case R.id.sure:
                 if (item == null) {
@@ -92,7 +84,7 @@ public class SendWawaAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == mRequsetCode && resultCode == mResultCode && data != null) {
+        if (requestCode == DeliveryAddressActivity.mRequsetCode && resultCode == DeliveryAddressActivity.mResultCode && data != null) {
             item = data.getParcelableExtra(AddressListActivity.Address_Simgel);
             itemAddress.setText(item.addr + item.addr_info);
             itemName.setText(item.username + " " + item.mobile);

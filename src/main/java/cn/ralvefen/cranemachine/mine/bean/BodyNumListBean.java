@@ -1,7 +1,5 @@
 package cn.ralvefen.cranemachine.mine.bean;
 
-import java.util.List;
-
 import cn.ralvefen.cranemachine.base.BaseBean;
 
 /**
@@ -9,13 +7,9 @@ import cn.ralvefen.cranemachine.base.BaseBean;
  */
 public class BodyNumListBean extends BaseBean {
 
-    public DataBean data;
-
     public static class DataBean {
-        public List<BodyBean> body;
 
         public static class BodyBean {
-            public String body_id;
             public String body_name;
             public String body_img;
             public int count;

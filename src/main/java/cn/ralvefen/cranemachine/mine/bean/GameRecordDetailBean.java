@@ -9,15 +9,7 @@ public class GameRecordDetailBean extends BaseBean {
 
     public DataBean data;
 
-    public static class DataBean {
-        public String hid;
-        public String name;
-        public String img;
-        public String ctime;
-        /**
-         * "0" 失败, "1" 成功
-         */
-        public String success;
+    public static class DataBean extends GameRecordListBean.DataBean {
         public String video;
     }
 }

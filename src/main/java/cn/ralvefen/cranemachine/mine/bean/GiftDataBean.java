@@ -1,11 +1,9 @@
 package cn.ralvefen.cranemachine.mine.bean;
 
-import java.io.Serializable;
-
 /**
  * 我的礼物分页的参数, status 为页序号 "0".."3"
  */
-public class GiftDataBean implements Serializable {
+public class GiftDataBean {
 
     public String status;
 

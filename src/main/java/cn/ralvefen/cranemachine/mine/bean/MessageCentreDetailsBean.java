@@ -6,6 +6,4 @@ import cn.ralvefen.cranemachine.base.BaseBean;
  * 消息详情
  */
 public class MessageCentreDetailsBean extends BaseBean {
-
-    public MessageCenterBean.DataBean data;
 }

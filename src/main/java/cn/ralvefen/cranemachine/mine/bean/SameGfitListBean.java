@@ -1,15 +1,11 @@
 package cn.ralvefen.cranemachine.mine.bean;
 
-import java.util.List;
-
 import cn.ralvefen.cranemachine.base.BaseBean;
 
 /**
  * 兑换了同一礼物的用户
  */
 public class SameGfitListBean extends BaseBean {
-
-    public List<DataBean> data;
 
     public static class DataBean {
         public String user_nicename;

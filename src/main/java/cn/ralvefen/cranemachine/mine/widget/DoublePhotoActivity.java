@@ -2,7 +2,6 @@ package cn.ralvefen.cranemachine.mine.widget;
 
 import android.content.Intent;
 
-import cn.ralvefen.commonlibrary.ui.dialog.WaitingDialog;
 import cn.ralvefen.cranemachine.base.activity.BaseActivity;
 
 import com.lzy.imagepicker.ImagePicker;
@@ -23,7 +22,6 @@ public abstract class DoublePhotoActivity extends BaseActivity {
 
     private static final int REQUEST_BASE = 100;
     private int mModel;
-    private WaitingDialog mWaitingDialog;
 
     public void showSingleItem(final int type, final int model) {
         MyInformationDialog dialog = new MyInformationDialog(this, MyInformationDialog.HEAD);
@@ -68,21 +66,4 @@ public abstract class DoublePhotoActivity extends BaseActivity {
      * 选择图片成功回调
      */
     public abstract void getImageList(List<ImageItem> list, List<File> fileList, int type, int model);
-
-    public void showWaitingDialog(String msg, boolean cancelable) {
-        if (mWaitingDialog == null) {
-            mWaitingDialog = new WaitingDialog(this);
-        }
-        mWaitingDialog.setMessage(msg);
-        mWaitingDialog.setCancelable(cancelable);
-        mWaitingDialog.show();
-    }
-
-    @Override
-    public void dismissWaitingDialog() {
-        super.dismissWaitingDialog();
-        if (mWaitingDialog != null) {
-            mWaitingDialog.dismiss();
-        }
-    }
 }

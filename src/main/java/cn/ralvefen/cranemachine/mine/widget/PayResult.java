@@ -7,12 +7,9 @@ import java.util.Map;
  */
 public class PayResult {
 
-    private String resultStatus;
+    private final String resultStatus;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
     }
 

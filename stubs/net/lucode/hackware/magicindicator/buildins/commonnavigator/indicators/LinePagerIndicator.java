@@ -5,7 +5,6 @@
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,16 +15,13 @@ import android.view.View;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_EXACTLY = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ArgbEvaluator mArgb = new ArgbEvaluator();
     private List<Rect> mTitleBounds = new ArrayList<>();
-    private List<Integer> mColors = Arrays.asList(Color.DKGRAY);
     private int mMode;
     private float mLineWidth;
     private float mLineHeight;
@@ -35,6 +31,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public LinePagerIndicator(Context context) {
         super(context);
         mLineHeight = 3 * context.getResources().getDisplayMetrics().density;
+        mPaint.setColor(Color.DKGRAY);
     }
 
     public void setMode(int mode) {
@@ -52,10 +49,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
+    /** The callers give one colour. */
     public void setColors(Integer... colors) {
-        if (colors != null && colors.length > 0) {
-            mColors = Arrays.asList(colors);
-        }
+        mPaint.setColor(colors[0]);
         invalidate();
     }
 
@@ -91,9 +87,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         Rect b = mTitleBounds.get(to);
         float left = lineLeft(a) + (lineLeft(b) - lineLeft(a)) * mOffset;
         float right = lineRight(a) + (lineRight(b) - lineRight(a)) * mOffset;
-        int colorFrom = mColors.get(from % mColors.size());
-        int colorTo = mColors.get(to % mColors.size());
-        mPaint.setColor((Integer) mArgb.evaluate(mOffset, colorFrom, colorTo));
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
     }
 

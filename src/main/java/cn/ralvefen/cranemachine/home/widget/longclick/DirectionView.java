@@ -13,7 +13,7 @@ public class DirectionView extends AppCompatTextView {
     /**
      * 按住时重复的间隔(毫秒)
      */
-    public static final long PULSE_INTERVAL = 200;
+    private static final long PULSE_INTERVAL = 200;
 
     private OnDirectClickListener mOnDirectClickListener;
     private boolean mHolding;
@@ -30,16 +30,8 @@ public class DirectionView extends AppCompatTextView {
         }
     };
 
-    public DirectionView(Context context) {
-        this(context, null);
-    }
-
     public DirectionView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public DirectionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setClickable(true);
     }
 
