@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
+import cn.ralvefen.cranemachine.base.BaseBean;
 import cn.ralvefen.cranemachine.home.LoginNetWorkHttp;
 import cn.ralvefen.cranemachine.home.bean.LoginBean;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
@@ -127,24 +128,34 @@ public abstract class StandInTestBase {
      */
     protected static String loginNewUser() {
         final String phone = newPhone();
-        final int[] answers = new int[1];
-        HttpProtocol.Callback<Object> count = new HttpProtocol.Callback<Object>() {
+        StandInTestBase.<BaseBean>answer(cb -> LoginNetWorkHttp.get().getCode(phone, cb));
+        StandInTestBase.<LoginBean>answer(cb -> LoginNetWorkHttp.get().mailRegist(phone, "123456", sBackend.lastSmsCode(phone), cb));
+        loginAs(phone);
+        return phone;
+    }
+
+    protected interface Call<T> {
+        void send(HttpProtocol.Callback<T> callback);
+    }
+
+    /** The success answer of one request made through the app's network classes; a refusal fails. */
+    protected static <T> T answer(Call<T> call) {
+        final Object[] got = new Object[1];
+        call.send(new HttpProtocol.Callback<T>() {
             @Override
-            public void onSuccess(Object bean) {
-                answers[0]++;
+            public void onSuccess(T bean) {
+                got[0] = bean;
             }
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-                throw new AssertionError(e.getMessage());
+                got[0] = new AssertionError(code + " " + e.getMessage());
             }
-        };
-        LoginNetWorkHttp.get().getCode(phone, (HttpProtocol.Callback) count);
-        waitFor(() -> answers[0] == 1);
-        LoginNetWorkHttp.get().mailRegist(phone, "123456", sBackend.lastSmsCode(phone), (HttpProtocol.Callback) count);
-        waitFor(() -> answers[0] == 2);
-        loginAs(phone);
-        return phone;
+        });
+        waitFor(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
+        @SuppressWarnings("unchecked") T bean = (T) got[0];
+        return bean;
     }
 
     /** Logs the given user (password 123456) in as the app does after its login screen. */

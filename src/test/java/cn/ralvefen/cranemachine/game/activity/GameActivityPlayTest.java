@@ -16,10 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
-import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.cranemachine.R;
-import cn.ralvefen.cranemachine.base.BaseBean;
 import cn.ralvefen.cranemachine.game.GameProto;
 import cn.ralvefen.cranemachine.game.GameRoomTests;
 import cn.ralvefen.cranemachine.game.model.Cmd;
@@ -209,18 +206,6 @@ public class GameActivityPlayTest extends GameRoomTests {
     }
 
     private static void signIn() {
-        final boolean[] done = new boolean[1];
-        MineNetWorkHttp.get().Sign(new HttpProtocol.Callback<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, ErrorMsgException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        waitFor(() -> done[0]);
+        answer(MineNetWorkHttp.get()::Sign);
     }
 }

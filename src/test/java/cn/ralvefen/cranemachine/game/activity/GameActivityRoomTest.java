@@ -12,8 +12,7 @@ import com.tencent.rtmp.TXLivePlayer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
-import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
+import cn.ralvefen.cranemachine.StandInTestBase;
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.base.BaseBean;
 import cn.ralvefen.cranemachine.game.GameProto;
@@ -117,19 +116,7 @@ public class GameActivityRoomTest extends GameRoomTests {
     }
 
     private static void book(String room) {
-        final boolean[] done = new boolean[1];
-        GameProto.get().roomwait_edit(room, new HttpProtocol.Callback<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, ErrorMsgException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        waitFor(() -> done[0]);
+        StandInTestBase.<BaseBean>answer(cb -> GameProto.get().roomwait_edit(room, cb));
     }
 
     private static String message(final RecyclerView rv, final int position) {

@@ -24,8 +24,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
-import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.StandInTestBase;
 import cn.ralvefen.cranemachine.base.BaseBean;
@@ -166,19 +164,7 @@ public class HomeActivityTest extends StandInTestBase {
     }
 
     private static void book(String roomId) {
-        final boolean[] done = new boolean[1];
-        GameProto.get().roomwait_edit(roomId, new HttpProtocol.Callback<BaseBean>() {
-            @Override
-            public void onSuccess(BaseBean bean) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailed(int code, ErrorMsgException e) {
-                throw new AssertionError(e.getMessage());
-            }
-        });
-        waitFor(() -> done[0]);
+        StandInTestBase.<BaseBean>answer(cb -> GameProto.get().roomwait_edit(roomId, cb));
     }
 
     private static void pause(long ms) {
