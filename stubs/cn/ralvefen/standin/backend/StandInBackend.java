@@ -14,7 +14,7 @@
  * SMS: the stand-in sends no SMS. It keeps the last code per phone, prints each code it "sends" to
  * the console ("[stand-in SMS] to <phone>: code <code>"), and lastSmsCode(phone) returns it.
  * Billing: payment never completes here; recharge and promoter orders stay unpaid.
- * Shipping: the warehouse ships a waybill 10 s after it is created (shipWaybills() ships at once).
+ * Shipping: the warehouse ships a waybill 60 s after it is created (shipWaybills() ships at once).
  * Seed: accounts 13800000000 and 13800000001, password 123456.
  */
 package cn.ralvefen.standin.backend;
@@ -183,7 +183,7 @@ public final class StandInBackend {
         pushNotice(store.notice("1", null, text, null));
     }
 
-    /** The warehouse ships every waybill that waits, as it would on its own 10 s after creation. */
+    /** The warehouse ships every waybill that waits, as it would on its own 60 s after creation. */
     public synchronized void shipWaybills() {
         for (Store.User u : store.users.values()) for (Store.Waybill w : u.waybills) Routes.ship(store, u, w);
     }
