@@ -28,7 +28,7 @@ public class AllWaybillActivityTest extends CaughtDollsTestBase {
         MineActivity mine = launch(MineActivity.class);
         click(mine, R.id.allBills);
         Intent open = shadowOf(mine).getNextStartedActivity();
-        // sent now, shipped by the warehouse 10 s later or at shipWaybills()
+        // sent now, shipped by the warehouse 60 s later or at shipWaybills()
         CaughtDollsTestBase.<BaseBean>answer(cb -> MineNetWorkHttp.get().SendWawaAdress(KIND + ":2", addr, "", cb));
 
         View waiting = firstRow(launch(AllWaybillActivity.class, open));
