@@ -1,5 +1,9 @@
 package cn.ralvefen.cranemachine.mine.activity;
 
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -39,8 +43,22 @@ public class MineActivityTest extends CaughtDollsTestBase {
                 MyGeneralizeActivity.class, InvitationCodeActivity.class, AddressListActivity.class,
                 SystemSettingActivity.class, SuggestionFeedbackActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            click(mine, ids[i]);
+            tap(mine, ids[i]);
             assertEquals(pages[i].getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Scrolls the view on screen and touches its middle there: a view with no width takes no tap. */
+    private static void tap(MineActivity mine, int id) {
+        View view = mine.findViewById(id);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            mine.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
