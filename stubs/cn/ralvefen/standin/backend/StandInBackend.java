@@ -14,7 +14,7 @@
  * SMS: the stand-in sends no SMS. It keeps the last code per phone, prints each code it "sends" to
  * the console ("[stand-in SMS] to <phone>: code <code>"), and lastSmsCode(phone) returns it.
  * Billing: payment never completes here; recharge and promoter orders stay unpaid.
- * Shipping: the warehouse ships a waybill 60 s after it is created (shipWaybills() ships at once).
+ * Shipping: the warehouse ships a waybill 60 s after it is created.
  * Seed: accounts 13800000000 and 13800000001, password 123456.
  */
 package cn.ralvefen.standin.backend;
@@ -181,11 +181,6 @@ public final class StandInBackend {
     /** Adds a scrolling notice as the operator would, and pushes it to everyone (IM type 12). */
     public synchronized void addNotice(String text) {
         pushNotice(store.notice("1", null, text, null));
-    }
-
-    /** The warehouse ships every waybill that waits, as it would on its own 60 s after creation. */
-    public synchronized void shipWaybills() {
-        for (Store.User u : store.users.values()) for (Store.Waybill w : u.waybills) Routes.ship(store, u, w);
     }
 
     void pushNotice(Map<String, Object> notice) {

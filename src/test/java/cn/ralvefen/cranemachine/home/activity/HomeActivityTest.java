@@ -44,10 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** J7 Home page, J8 banner detail, J9 daily sign-in, J11 "your turn", J12 online heartbeat. */
 public class HomeActivityTest extends StandInTestBase {
 
-    /** J7: banner slides on, a pushed notice (IM 12) joins the marquee, 12 kinds in 2 numbered pages, refresh, Back. */
+    /** J7: banner slides on, a pushed notice (IM 12) joins the marquee after the newest, 12 kinds in 2 numbered pages, refresh, Back. */
     @Test
     public void homeShowsBannerNoticesAndCategoryPages() throws Exception {
         loginNewUser();
+        final String newest = "公告" + System.nanoTime();
+        sBackend.addNotice(newest);
+        pause(500); // its push is gone before the home listens
         HomeActivity home = launch(HomeActivity.class);
         final ViewPager slides = slides(home);
         waitFor(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 3);
@@ -63,12 +66,12 @@ public class HomeActivityTest extends StandInTestBase {
 
         final MarqueeAdapter<?> marquee = (MarqueeAdapter<?>) ((RecyclerView) home.findViewById(R.id.rv_message)).getAdapter();
         waitFor(() -> marquee.getData().size() > 0);
-        pause(1000); // both first notice loads are in
+        pause(1000); // both first notice loads are in, oldest first as the marquee keeps them
         final String news = "公告" + System.nanoTime();
         sBackend.addNotice(news);
         waitFor(() -> {
-            for (MarqueeItem item : marquee.getData()) if (news.equals(item.getMessage())) return true;
-            return false;
+            List<? extends MarqueeItem> items = marquee.getData();
+            return news.equals(items.get(items.size() - 1).getMessage()) && newest.equals(items.get(items.size() - 2).getMessage());
         });
 
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.refresh_layout);

@@ -3,6 +3,7 @@ package cn.ralvefen.cranemachine.home.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,12 @@ public class UserListActivityTest extends GameRoomTests {
         RecyclerView rows = audience.findViewById(R.id.rv);
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
         int row = player.equals(((UserlistAdapter) rows.getAdapter()).getItem(0).user_id) ? 0 : 1;
+        assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(1 - row).itemView.findViewById(R.id.iv_play).getVisibility());
+        View play = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Intent played = waitForStarted(audience);
+        assertEquals(PlayVodActivity.class.getName(), played.getComponent().getClassName());
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         UserInformation profile = launch(UserInformation.class, waitForStarted(audience));
         waitFor(() -> "1".equals(text(profile, R.id.catch_number)));
@@ -57,6 +64,7 @@ public class UserListActivityTest extends GameRoomTests {
         Intent vod = waitForStarted(profile);
         assertEquals(PlayVodActivity.class.getName(), vod.getComponent().getClassName());
         assertTrue(vod.getStringExtra("video_url").startsWith(sBackend.baseUrl() + "/upload/"));
+        assertEquals(vod.getStringExtra("video_url"), played.getStringExtra("video_url"));
         launch(PlayVodActivity.class, vod);
 
         click(profile, R.id.tv_send);

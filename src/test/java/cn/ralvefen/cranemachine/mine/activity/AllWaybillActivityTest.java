@@ -21,20 +21,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class AllWaybillActivityTest extends CaughtDollsTestBase {
 
     @Test
-    public void waybillWithGoodsConfirmedOnceShipped() {
+    public void waybillWithGoodsConfirmedOnceShipped() throws InterruptedException {
         loginNewUser();
         playGames(4);
         final String addr = addAddress();
         MineActivity mine = launch(MineActivity.class);
         click(mine, R.id.allBills);
         Intent open = shadowOf(mine).getNextStartedActivity();
-        // sent now, shipped by the warehouse 60 s later or at shipWaybills()
+        // sent now, shipped by the warehouse 60 s later
         CaughtDollsTestBase.<BaseBean>answer(cb -> MineNetWorkHttp.get().SendWawaAdress(KIND + ":2", addr, "", cb));
 
         View waiting = firstRow(launch(AllWaybillActivity.class, open));
         assertEquals(View.GONE, waiting.findViewById(R.id.btn_ly).getVisibility());
 
-        sBackend.shipWaybills();
+        Thread.sleep(61000);
+        MyMessageActivity messages = launch(MyMessageActivity.class);
+        View shipped = MyGeneralizeActivityTest.row((RecyclerView) messages.findViewById(R.id.recyclerView), 0);
+        assertEquals("娃娃已发货", text(shipped, R.id.type));
         AllWaybillActivity bills = launch(AllWaybillActivity.class, open);
         View row = firstRow(bills);
         assertEquals(bills.getString(R.string.tv_my_gift_5), text(row, R.id.item_status));

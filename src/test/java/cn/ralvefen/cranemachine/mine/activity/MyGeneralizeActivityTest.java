@@ -26,7 +26,11 @@ import java.util.concurrent.Callable;
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.StandInTestBase;
+import cn.ralvefen.cranemachine.home.bean.ZfbPaybean;
+import cn.ralvefen.cranemachine.mine.bean.ChargeMoneyBean;
+import cn.ralvefen.cranemachine.mine.network.MineNetWorkHttp;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
+import cn.ralvefen.standin.backend.TestBilling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +42,14 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
 
     @Test
     public void promoterSharesLinkAndSeesRulesAndInvitees() throws Exception {
+        // the invitee orders 60 diamonds (left unpaid) and 300 (paid by test code)
+        loginAs("13800000001");
+        ChargeMoneyBean offer = answer(MineNetWorkHttp.get()::getChargerMoneyList);
+        for (int i = 0; i < 2; i++) {
+            String id = offer.data.charge.get(i).charge_id;
+            StandInTestBase.<ZfbPaybean>answer(cb -> MineNetWorkHttp.get().ZFBcharge(id, cb));
+        }
+        TestBilling.payNewestOrder(sBackend, "13800000001");
         loginAs("13800000000");
         final MyGeneralizeActivity page = launch(MyGeneralizeActivity.class);
         waitFor(() -> "分享赚钱".equals(text(page, R.id.iwantmakemoney)));
@@ -61,8 +73,9 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         assertEquals("小伙伴", ((TextView) friend.findViewById(R.id.name)).getText().toString());
         friend.performClick();
         CoinRecordActivity record = launch(CoinRecordActivity.class, waitForStarted(invites));
-        View bill = row((RecyclerView) record.findViewById(R.id.recyclerView), 0);
-        assertEquals("¥0.00", ((TextView) bill.findViewById(R.id.name)).getText().toString());
+        RecyclerView bills = (RecyclerView) record.findViewById(R.id.recyclerView);
+        assertEquals("¥" + offer.data.charge.get(1).money, ((TextView) row(bills, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals(1, bills.getAdapter().getItemCount());
     }
 
     @Test
