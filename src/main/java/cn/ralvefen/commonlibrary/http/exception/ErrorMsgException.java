@@ -6,7 +6,6 @@ package cn.ralvefen.commonlibrary.http.exception;
 public class ErrorMsgException extends Exception {
 
     private final int mCode;
-    private final String mMsg;
     private ErrorTranslator mTranslator;
 
     public ErrorMsgException(String msg, int code) {
@@ -16,7 +15,6 @@ public class ErrorMsgException extends Exception {
     public ErrorMsgException(int code, String msg, Throwable cause) {
         super(msg, cause);
         mCode = code;
-        mMsg = msg;
     }
 
     public int getCode() {
@@ -29,6 +27,6 @@ public class ErrorMsgException extends Exception {
 
     @Override
     public String getMessage() {
-        return mTranslator == null ? mMsg : mTranslator.translate(mCode, mMsg);
+        return mTranslator == null ? super.getMessage() : mTranslator.translate(mCode, super.getMessage());
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
+import cn.ralvefen.commonlibrary.utils.rx.RxUtil;
 import cn.ralvefen.commonlibrary.utils.rx.SuccessFailureAction;
 import cn.ralvefen.cranemachine.home.App;
 
@@ -14,8 +15,6 @@ import com.google.gson.JsonParser;
 import com.lzy.okgo.model.HttpParams;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -46,8 +45,7 @@ public abstract class WrapHttpProtocol extends HttpProtocol {
      */
     protected <T> void post(String url, HttpParams params, Class<T> clazz, final HttpProtocol.Callback<T> callback) {
         rxPost(url, params, clazz)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtil.<T>rxIoMain())
                 .subscribe(new SuccessFailureAction<T>() {
                     @Override
                     public void onSuccess(T t) {

@@ -10,10 +10,7 @@ import android.text.TextUtils;
  */
 public class LoginHelper {
 
-    private final Activity mActivity;
-
     public LoginHelper(Activity activity) {
-        mActivity = activity;
     }
 
     public void checkLogin(long delay, final CheckLoginCallback callback) {
