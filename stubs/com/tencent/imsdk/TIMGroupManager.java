@@ -31,7 +31,7 @@ public class TIMGroupManager {
             if (groups == null) sGroupsOfUser.put(me, groups = new HashSet<>());
             groups.add(groupId);
         }
-        succeed(callback);
+        TIMManager.succeed(callback);
     }
 
     public void quitGroup(String groupId, TIMCallBack callback) {
@@ -40,7 +40,7 @@ public class TIMGroupManager {
             Set<String> groups = sGroupsOfUser.get(me);
             if (groups != null) groups.remove(groupId);
         }
-        succeed(callback);
+        TIMManager.succeed(callback);
     }
 
     static boolean isMember(String userId, String groupId) {
@@ -48,14 +48,5 @@ public class TIMGroupManager {
             Set<String> groups = sGroupsOfUser.get(userId);
             return groups != null && groups.contains(groupId);
         }
-    }
-
-    private static void succeed(final TIMCallBack callback) {
-        TIMManager.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onSuccess();
-            }
-        });
     }
 }

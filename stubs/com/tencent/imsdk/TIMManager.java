@@ -40,8 +40,12 @@ public class TIMManager {
         });
     }
 
-    public void logout(final TIMCallBack callback) {
+    public void logout(TIMCallBack callback) {
         loginUser = null;
+        succeed(callback);
+    }
+
+    static void succeed(final TIMCallBack callback) {
         post(new Runnable() {
             @Override
             public void run() {

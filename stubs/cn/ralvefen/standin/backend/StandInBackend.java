@@ -122,7 +122,6 @@ public final class StandInBackend {
     }
 
     private final HttpServer server;
-    private final String base;
     final Store store;
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -135,8 +134,7 @@ public final class StandInBackend {
 
     private StandInBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        store = new Store(base);
+        store = new Store("http://127.0.0.1:" + server.getAddress().getPort());
         Routes.register(this, routes);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -154,7 +152,7 @@ public final class StandInBackend {
 
     /** The address to put into the system property crane.server. */
     public String baseUrl() {
-        return base;
+        return store.base;
     }
 
     public void stop() {
@@ -273,7 +271,7 @@ public final class StandInBackend {
     synchronized String keep(String name, byte[] bytes) {
         String path = "/upload/" + store.next() + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
         uploads.put(path, bytes);
-        return base + path;
+        return store.base + path;
     }
 
     private static void send(HttpExchange ex, String type, byte[] b) throws IOException {

@@ -27,10 +27,6 @@ public class HttpParams {
         }
     }
 
-    public void put(String key, int value) {
-        mValues.put(key, String.valueOf(value));
-    }
-
     public void put(String key, long value) {
         mValues.put(key, String.valueOf(value));
     }
