@@ -1,9 +1,11 @@
 package cn.ralvefen.cranemachine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -20,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
 import cn.ralvefen.cranemachine.base.BaseBean;
+import cn.ralvefen.cranemachine.game.GameProto;
 import cn.ralvefen.cranemachine.home.LoginNetWorkHttp;
 import cn.ralvefen.cranemachine.home.bean.LoginBean;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
@@ -115,6 +120,32 @@ public abstract class StandInTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows the row at the position, and returns its view. */
+    protected static View row(final RecyclerView list, final int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the latest dialog is one of the type and shows, and returns it. */
+    protected static Dialog showing(Class<? extends Dialog> type) {
+        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for the share stand-in's result as the app logs it. */
+    protected static Callable<Boolean> shared() {
+        return () -> ShadowLog.getLogsForTag("LogPlus").stream().anyMatch(l -> "分享成功啦".equals(l.msg));
+    }
+
+    /** Books the room's queue for the logged-in user, or cancels the booking. */
+    protected static void book(String roomId) {
+        StandInTestBase.<BaseBean>answer(cb -> GameProto.get().roomwait_edit(roomId, cb));
     }
 
     /** A phone number no test has used yet. */

@@ -6,15 +6,11 @@ import android.content.Intent;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import cn.ralvefen.cranemachine.StandInTestBase;
 import cn.ralvefen.cranemachine.game.activity.GameActivity;
 import cn.ralvefen.cranemachine.game.bean.RoomInfoBean;
 import cn.ralvefen.cranemachine.game.fragment.GameFragment;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,14 +24,7 @@ public abstract class GameRoomTests extends StandInTestBase {
 
     /** Fetches the room info through GameProto and starts GameActivity with it, as GoRoomActivity.goToRoom does. */
     protected static GameActivity openRoom(String roomId, boolean startGame) {
-        final Object[] answer = new Object[1];
-        GameProto.get().rx_room_info(roomId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> answer[0] = bean, e -> answer[0] = e);
-        waitFor(() -> answer[0] != null);
-        if (answer[0] instanceof Throwable) throw new AssertionError((Throwable) answer[0]);
-        RoomInfoBean.Info info = ((RoomInfoBean) answer[0]).data;
+        RoomInfoBean.Info info = GameProto.get().rx_room_info(roomId).blockingFirst().data;
         return launch(GameActivity.class, GameActivity.newIntent(RuntimeEnvironment.getApplication(), info, startGame));
     }
 
@@ -62,17 +51,5 @@ public abstract class GameRoomTests extends StandInTestBase {
     @After
     public void realCountdownClock() {
         RxJavaPlugins.setNewThreadSchedulerHandler(null);
-    }
-
-    /** A private field of the app's object (state no view shows, e.g. a live player). */
-    @SuppressWarnings("unchecked")
-    protected static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

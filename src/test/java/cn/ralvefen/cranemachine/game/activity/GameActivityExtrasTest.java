@@ -20,7 +20,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,16 +27,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.game.GameProto;
 import cn.ralvefen.cranemachine.game.GameRoomTests;
 import cn.ralvefen.cranemachine.game.bean.RoomHistoryBean;
-import cn.ralvefen.cranemachine.game.fragment.GameFragment;
 import cn.ralvefen.cranemachine.mine.activity.MyCoinsActivity;
 import cn.ralvefen.cranemachine.mine.activity.SystemSettingActivity;
 import cn.ralvefen.cranemachine.record.ScreenRecordManager;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J20 recording, J23 leaving, J25 sharing, J26 recharge, music, effects, calls and signal, from the game room. */
 public class GameActivityExtrasTest extends GameRoomTests {
+
+    private final TestScheduler clock = countdownClock();
 
     @Test
     public void gameIsRecordedAndUploadedOnlyWhenCaptureGranted() throws Exception {
@@ -85,7 +87,6 @@ public class GameActivityExtrasTest extends GameRoomTests {
         click(room, R.id.btn_start_game);
         answerCapture(room);
         waitFor(() -> room.findViewById(R.id.layout_playing).getVisibility() == View.VISIBLE);
-        long ticking = System.currentTimeMillis() + 2500;
         room.onBackPressed();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(room.getString(R.string.leave_but_gaming), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
@@ -93,7 +94,8 @@ public class GameActivityExtrasTest extends GameRoomTests {
         advance(10);
         assertFalse(ask.isShowing() || room.isFinishing());
         // the grab is sent once the countdown ticks
-        waitFor(() -> System.currentTimeMillis() > ticking);
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        advance(10);
         click(room, R.id.btn_back);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(10);
@@ -109,7 +111,7 @@ public class GameActivityExtrasTest extends GameRoomTests {
         GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
         assertEquals(5, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
-        waitFor(() -> ShadowLog.getLogsForTag("LogPlus").stream().anyMatch(l -> "分享成功啦".equals(l.msg)));
+        waitFor(shared());
     }
 
     @Test
@@ -126,7 +128,7 @@ public class GameActivityExtrasTest extends GameRoomTests {
         assertEquals(View.VISIBLE, room.findViewById(R.id.iv_sound).getVisibility());
 
         // a call mutes the room's sound and pauses the music until it ends
-        Object audio = ((GameFragment) room.getSupportFragmentManager().findFragmentByTag("GameFragment")).getAudioItem();
+        Object audio = fragment(room).getAudioItem();
         TelephonyManager phone = room.getApplicationContext().getSystemService(TelephonyManager.class);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         assertTrue(ReflectionHelpers.<Boolean>getField(audio, "mMute"));
@@ -159,10 +161,10 @@ public class GameActivityExtrasTest extends GameRoomTests {
     }
 
     /** Waits for the game to start and its countdown to tick, grabs, and waits for the end. */
-    private static void playAndGrab(GameActivity room) {
+    private void playAndGrab(GameActivity room) {
         waitFor(() -> room.findViewById(R.id.layout_playing).getVisibility() == View.VISIBLE);
-        long ticking = System.currentTimeMillis() + 2500;
-        waitFor(() -> System.currentTimeMillis() > ticking);
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        advance(10);
         click(room, R.id.btn_go);
         waitFor(() -> room.findViewById(R.id.layout_playing).getVisibility() == View.GONE);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public class GameActivityPlayTest extends GameRoomTests {
         assertTrue(game.findViewById(R.id.layout_playing).isShown());
         assertFalse(game.findViewById(R.id.layout_waiting).isShown());
         assertEquals(UserHelper.get().getNickname(), text(game, R.id.tv_nickname));
-        assertNotNull(field(fragment(game).getAudioItem(), "mPusher"));
+        assertNotNull(ReflectionHelpers.getField(fragment(game).getAudioItem(), "mPusher"));
     }
 
     /** J17: with fewer diamonds than the price the server refuses; the room stays waiting. */
@@ -182,11 +182,6 @@ public class GameActivityPlayTest extends GameRoomTests {
     private void tick(int seconds) {
         clock.advanceTimeBy(seconds, TimeUnit.SECONDS);
         advance(10);
-    }
-
-    private static Dialog showing(Class<? extends Dialog> type) {
-        waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The texts of the danmaku items as they are put on screen (each crosses it within seconds). */

@@ -11,10 +11,9 @@ import com.tencent.rtmp.TXLivePlayer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import cn.ralvefen.cranemachine.StandInTestBase;
 import cn.ralvefen.cranemachine.R;
-import cn.ralvefen.cranemachine.base.BaseBean;
 import cn.ralvefen.cranemachine.game.GameProto;
 import cn.ralvefen.cranemachine.game.GameRoomTests;
 import cn.ralvefen.cranemachine.game.fragment.GameFragment;
@@ -41,8 +40,8 @@ public class GameActivityRoomTest extends GameRoomTests {
         GameFragment f = fragment(game);
         assertTrue(game.findViewById(R.id.video_view1).isShown());
         assertFalse(game.findViewById(R.id.video_view2).isShown());
-        assertTrue(((TXLivePlayer) field(f.getPlayItem1(), "mPlayer")).isPlaying());
-        assertEquals(GameProto.get().rx_room_info("5").blockingFirst().data.video1_pull, field(f.getPlayItem1(), "mPlayUrl"));
+        assertTrue(((TXLivePlayer) ReflectionHelpers.getField(f.getPlayItem1(), "mPlayer")).isPlaying());
+        assertEquals(GameProto.get().rx_room_info("5").blockingFirst().data.video1_pull, ReflectionHelpers.getField(f.getPlayItem1(), "mPlayUrl"));
         assertEquals("20", text(game, R.id.tv_price));
         assertTrue(game.findViewById(R.id.layout_book).isShown());
         assertEquals(game.getString(R.string.yuyue_zhuawawa), text(game, R.id.tv_book));
@@ -115,18 +114,9 @@ public class GameActivityRoomTest extends GameRoomTests {
         return UserHelper.get().getNickname();
     }
 
-    private static void book(String room) {
-        StandInTestBase.<BaseBean>answer(cb -> GameProto.get().roomwait_edit(room, cb));
-    }
-
     private static String message(final RecyclerView rv, final int position) {
         rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
+        View item = row(rv, position);
         return text(item, R.id.tv_name) + text(item, R.id.tv_message);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -26,8 +26,6 @@ import java.util.List;
 
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.StandInTestBase;
-import cn.ralvefen.cranemachine.base.BaseBean;
-import cn.ralvefen.cranemachine.game.GameProto;
 import cn.ralvefen.cranemachine.game.activity.GameActivity;
 import cn.ralvefen.cranemachine.game.dialog.CountDownDialog;
 import cn.ralvefen.cranemachine.home.adapter.MarqueeAdapter;
@@ -164,10 +162,6 @@ public class HomeActivityTest extends StandInTestBase {
 
     private static ViewPager slides(HomeActivity home) {
         return (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-    }
-
-    private static void book(String roomId) {
-        StandInTestBase.<BaseBean>answer(cb -> GameProto.get().roomwait_edit(roomId, cb));
     }
 
     private static void pause(long ms) {

@@ -2,7 +2,6 @@ package cn.ralvefen.cranemachine.home.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +23,7 @@ public class RoomListActivityTest extends StandInTestBase {
         loginNewUser();
         HomeActivity home = launch(HomeActivity.class);
         final RecyclerView kinds = (RecyclerView) HomeActivityTest.find(home.findViewById(R.id.view_pager), R.id.recycler_view).get(0);
-        waitFor(() -> kinds.findViewHolderForAdapterPosition(0) != null);
-        kinds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(kinds, 0).performClick();
         Intent list = waitForStarted(home);
         assertEquals("1", list.getStringExtra("wawaTypeId"));
 
@@ -49,6 +47,6 @@ public class RoomListActivityTest extends StandInTestBase {
     }
 
     private static String badge(RecyclerView rv, int position) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_status)).getText().toString();
+        return text(rv.findViewHolderForAdapterPosition(position).itemView, R.id.iv_status);
     }
 }

@@ -59,8 +59,7 @@ public class UserListActivityTest extends GameRoomTests {
         UserInformation profile = launch(UserInformation.class, waitForStarted(audience));
         waitFor(() -> "1".equals(text(profile, R.id.catch_number)));
         RecyclerView catches = profile.findViewById(R.id.rv);
-        waitFor(() -> catches.findViewHolderForAdapterPosition(0) != null);
-        catches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_play).performClick();
+        row(catches, 0).findViewById(R.id.img_play).performClick();
         Intent vod = waitForStarted(profile);
         assertEquals(PlayVodActivity.class.getName(), vod.getComponent().getClassName());
         assertTrue(vod.getStringExtra("video_url").startsWith(sBackend.baseUrl() + "/upload/"));

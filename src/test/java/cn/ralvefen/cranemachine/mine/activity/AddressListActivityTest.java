@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,8 +50,8 @@ public class AddressListActivityTest extends StandInTestBase {
 
         controller.pause().resume();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv);
-        View row = MyGeneralizeActivityTest.row(rows, 0);
-        assertEquals("广东省深圳市南山区科技园1号", ((TextView) row.findViewById(R.id.address)).getText().toString());
+        View row = row(rows, 0);
+        assertEquals("广东省深圳市南山区科技园1号", text(row, R.id.address));
         row.findViewById(R.id.edit).performClick();
         AddNewAddressActivity edit = launch(AddNewAddressActivity.class, waitForStarted(list));
         assertEquals("13912345678", text(edit, R.id.phoen));
@@ -62,15 +61,15 @@ public class AddressListActivityTest extends StandInTestBase {
 
         AddressListActivity pick = launch(AddressListActivity.class,
                 new Intent().putExtra(AddressListActivity.Address_Result, AddressListActivity.Address_Result));
-        MyGeneralizeActivityTest.row((RecyclerView) pick.findViewById(R.id.rv), 0).performClick();
+        row((RecyclerView) pick.findViewById(R.id.rv), 0).performClick();
         assertEquals(102, shadowOf(pick).getResultCode());
         AddListBean.DataBean picked = shadowOf(pick).getResultIntent().getParcelableExtra(AddressListActivity.Address_Simgel);
         assertEquals("李四", picked.username);
         assertTrue(pick.isFinishing());
 
-        MyGeneralizeActivityTest.row(rows, 0).performClick();
+        row(rows, 0).performClick();
         assertFalse(list.isFinishing());
-        MyGeneralizeActivityTest.row(rows, 0).findViewById(R.id.delete).performClick();
+        row(rows, 0).findViewById(R.id.delete).performClick();
         waitForToast("删除成功");
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +35,7 @@ public class AllWaybillActivityTest extends CaughtDollsTestBase {
 
         Thread.sleep(61000);
         MyMessageActivity messages = launch(MyMessageActivity.class);
-        View shipped = MyGeneralizeActivityTest.row((RecyclerView) messages.findViewById(R.id.recyclerView), 0);
+        View shipped = row((RecyclerView) messages.findViewById(R.id.recyclerView), 0);
         assertEquals("娃娃已发货", text(shipped, R.id.type));
         AllWaybillActivity bills = launch(AllWaybillActivity.class, open);
         View row = firstRow(bills);
@@ -54,12 +53,6 @@ public class AllWaybillActivityTest extends CaughtDollsTestBase {
     }
 
     private static View firstRow(AllWaybillActivity bills) {
-        final RecyclerView rv = (RecyclerView) bills.findViewById(R.id.rv);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row((RecyclerView) bills.findViewById(R.id.rv), 0);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +34,11 @@ public class ExchangeCoinsActivityTest extends CaughtDollsTestBase {
         Intent open = shadowOf(mine).getNextStartedActivity();
         final ExchangeCoinsActivity exchange = launch(ExchangeCoinsActivity.class, open);
         final RecyclerView rv = (RecyclerView) exchange.findViewById(R.id.rv);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        View rule = row(rv, 0);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertEquals("10钻石", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.diamond_num)).getText().toString());
+        assertEquals("10钻石", text(rule, R.id.diamond_num));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_exchange).performClick();
+        rule.findViewById(R.id.item_exchange).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.candle) != null);
         Dialog success = ShadowDialog.getLatestDialog();
         success.findViewById(R.id.candle).performClick();
@@ -49,12 +49,12 @@ public class ExchangeCoinsActivityTest extends CaughtDollsTestBase {
         ((TitleBar) exchange.findViewById(R.id.titleBar)).rightText.performClick();
         final ExchangeNotesActivity notes = launch(ExchangeNotesActivity.class, shadowOf(exchange).getNextStartedActivity());
         final RecyclerView noteRows = (RecyclerView) notes.findViewById(R.id.rv);
-        waitFor(() -> noteRows.findViewHolderForAdapterPosition(0) != null);
+        View note = row(noteRows, 0);
         assertEquals(1, noteRows.getAdapter().getItemCount());
-        assertEquals("10", ((TextView) noteRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nums)).getText().toString());
+        assertEquals("10", text(note, R.id.nums));
 
         // 20 gold left: the same rule is refused with -1
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_exchange).performClick();
+        row(rv, 0).findViewById(R.id.item_exchange).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ExchangeFailDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.charge).performClick();
         Intent home = shadowOf(exchange).getNextStartedActivity();

@@ -28,7 +28,7 @@ public class InvitationCodeActivityTest extends StandInTestBase {
                 && page.findViewById(R.id.isCode).getVisibility() == View.VISIBLE);
 
         click(page, R.id.weixin_share);
-        waitFor(MyGeneralizeActivityTest.shared());
+        waitFor(shared());
 
         click(page, R.id.tv_exchange);
         waitForToast("请输入邀请码");

@@ -1,7 +1,6 @@
 package cn.ralvefen.cranemachine.mine.activity;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -25,14 +24,12 @@ public class MyBillsActivityTest extends CaughtDollsTestBase {
         final RecyclerView rv = (RecyclerView) bills.findViewById(R.id.recyclerView);
         final TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) bills.findViewById(R.id.refreshLayout);
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("-10", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.money)).getText().toString());
+        assertEquals("-10", text(row(rv, 0), R.id.money));
 
         refresh.startLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         rv.scrollToPosition(10);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(10) != null);
-        assertEquals("+100", ((TextView) rv.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.money)).getText().toString());
+        assertEquals("+100", text(row(rv, 10), R.id.money));
         refresh.startLoadMore();
         waitForToast(bills.getString(R.string.new_data));
         assertEquals(11, rv.getAdapter().getItemCount());

@@ -54,8 +54,7 @@ public class MyChildActivityTest extends CaughtDollsTestBase {
         Intent pick = shadowOf(send).getNextStartedActivity();
         AddressListActivity addresses = launch(AddressListActivity.class, pick);
         final RecyclerView rows = (RecyclerView) addresses.findViewById(R.id.rv);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         shadowOf(send).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("张三 13912345678", text(send, R.id.item_name));
         click(send, R.id.sure);
@@ -74,7 +73,7 @@ public class MyChildActivityTest extends CaughtDollsTestBase {
         playGames(2);
         final MyChildActivity child = launch(MyChildActivity.class);
         click(child, R.id.child_exchange);
-        Dialog dialog = shownDialog();
+        Dialog dialog = showing(Dialog.class);
         dialog.findViewById(R.id.sure_send).performClick();
         waitForToast("请选择需要兑换币的娃娃");
         firstRow().findViewById(R.id.item_add).performClick();
@@ -87,16 +86,9 @@ public class MyChildActivityTest extends CaughtDollsTestBase {
         assertEquals("0", text(mine, R.id.myChild_num));
     }
 
-    private static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The first row of the open dialog's list, once the dolls are in. */
     private static View firstRow() {
-        final RecyclerView rv = (RecyclerView) shownDialog().findViewById(R.id.rv);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
-        return rv.findViewHolderForAdapterPosition(0).itemView;
+        return row((RecyclerView) showing(Dialog.class).findViewById(R.id.rv), 0);
     }
 
     private static RecyclerView tab(MyChildActivity child, int position) {

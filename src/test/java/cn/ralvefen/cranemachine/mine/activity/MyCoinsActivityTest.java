@@ -52,10 +52,9 @@ public class MyCoinsActivityTest extends StandInTestBase {
 
         final ChargeRecordActivity list = launch(ChargeRecordActivity.class, records);
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("-30元", ((TextView) row.findViewById(R.id.money)).getText().toString());
-        assertEquals(list.getString(R.string.charge_fail), ((TextView) row.findViewById(R.id.result)).getText().toString());
+        View row = row(rows, 0);
+        assertEquals("-30元", text(row, R.id.money));
+        assertEquals(list.getString(R.string.charge_fail), text(row, R.id.result));
         row.performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         final ChargeDetailsActivity details = launch(ChargeDetailsActivity.class, detail);

@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -19,9 +18,6 @@ import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-
-import java.util.concurrent.Callable;
 
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.cranemachine.R;
@@ -70,11 +66,11 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         click(page, R.id.myInvite);
         MyInviteActivity invites = launch(MyInviteActivity.class, waitForStarted(page));
         View friend = row((RecyclerView) invites.findViewById(R.id.recyclerView), 0);
-        assertEquals("小伙伴", ((TextView) friend.findViewById(R.id.name)).getText().toString());
+        assertEquals("小伙伴", text(friend, R.id.name));
         friend.performClick();
         CoinRecordActivity record = launch(CoinRecordActivity.class, waitForStarted(invites));
         RecyclerView bills = (RecyclerView) record.findViewById(R.id.recyclerView);
-        assertEquals("¥" + offer.data.charge.get(1).money, ((TextView) row(bills, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("¥" + offer.data.charge.get(1).money, text(row(bills, 0), R.id.name));
         assertEquals(1, bills.getAdapter().getItemCount());
     }
 
@@ -135,18 +131,6 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         assertFalse(want.isFinishing());
     }
 
-    /** Waits for the share stand-in's result as the app logs it. */
-    static Callable<Boolean> shared() {
-        return () -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LogPlus")) {
-                if ("分享成功啦".equals(item.msg)) {
-                    return true;
-                }
-            }
-            return false;
-        };
-    }
-
     /** The text of the QR code an image view shows. */
     static String qr(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -154,11 +138,5 @@ public class MyGeneralizeActivityTest extends StandInTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-    }
-
-    /** Waits until the list shows the row at the position, and returns its view. */
-    static View row(final RecyclerView list, final int position) {
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 
 import cn.ralvefen.commonlibrary.ui.widget.TitleBar;
 import cn.ralvefen.cranemachine.R;
+import cn.ralvefen.cranemachine.StandInTestBase;
 import cn.ralvefen.cranemachine.mine.bean.GetInfoBean;
 import cn.ralvefen.cranemachine.mine.network.MineNetWorkHttp;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28 edit profile: nickname (empty refused) and sex saved, avatar picked and uploaded. */
-public class MyInformaticaActivityTest extends CaughtDollsTestBase {
+public class MyInformaticaActivityTest extends StandInTestBase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 

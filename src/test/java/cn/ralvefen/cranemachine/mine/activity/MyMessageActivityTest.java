@@ -2,7 +2,6 @@ package cn.ralvefen.cranemachine.mine.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -18,14 +17,14 @@ public class MyMessageActivityTest extends StandInTestBase {
     public void openingMessageMarksItRead() {
         loginNewUser();
         MyMessageActivity page = launch(MyMessageActivity.class);
-        final View row = MyGeneralizeActivityTest.row((RecyclerView) page.findViewById(R.id.recyclerView), 0);
-        assertEquals("欢迎来到抓娃娃", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        final View row = row((RecyclerView) page.findViewById(R.id.recyclerView), 0);
+        assertEquals("欢迎来到抓娃娃", text(row, R.id.type));
         assertEquals(View.VISIBLE, row.findViewById(R.id.is_read_green).getVisibility());
         row.performClick();
         waitFor(() -> row.findViewById(R.id.is_read_green).getVisibility() == View.GONE);
 
         MyMessageActivity again = launch(MyMessageActivity.class);
-        View reread = MyGeneralizeActivityTest.row((RecyclerView) again.findViewById(R.id.recyclerView), 0);
+        View reread = row((RecyclerView) again.findViewById(R.id.recyclerView), 0);
         assertEquals(View.GONE, reread.findViewById(R.id.is_read_green).getVisibility());
     }
 }
