@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import cn.ralvefen.cranemachine.utils.helper.UserHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,18 +105,24 @@ public class HomeActivityTest extends StandInTestBase {
     public void signDialogCollectsCoinsOnce() {
         loginNewUser();
         HomeActivity home = launch(HomeActivity.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignDialog);
-        SignDialog sign = (SignDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> signDialogOf(home) != null);
+        SignDialog sign = signDialogOf(home);
         assertEquals("10" + home.getString(R.string.zuanshi), ((TextView) sign.findViewById(R.id.nums)).getText().toString());
         sign.findViewById(R.id.sign).performClick();
         waitForToast("签到成功，获得10钻石");
         assertFalse(sign.isShowing());
 
-        launch(HomeActivity.class);
+        HomeActivity again = launch(HomeActivity.class);
         pause(1500);
-        int signDialogs = 0;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SignDialog) signDialogs++;
-        assertEquals(1, signDialogs);
+        assertNull(signDialogOf(again));
+    }
+
+    /** The sign dialog the given home has shown, or null: a home of an earlier test may still get its late answer. */
+    private static SignDialog signDialogOf(HomeActivity home) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof SignDialog && ReflectionHelpers.getField(d, "mContext") == home) return (SignDialog) d;
+        }
+        return null;
     }
 
     /** J11: the first in a room's queue leaves, the next (me, on Home) gets IM 11 → 5 s countdown → the room opens to play. */
