@@ -42,7 +42,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("page", page);
         httpParams.put("size", size);
-        post("http://claw.example/api/mywawa/api", httpParams, IndexListBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, IndexListBean.class, callback);
     }
 
     /**
@@ -55,7 +55,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("page", page);
         httpParams.put("size", size);
-        post("http://claw.example/api/mywawa/api", httpParams, RoomListBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, RoomListBean.class, callback);
     }
 
 
@@ -63,7 +63,7 @@ public class CommonProto extends WrapHttpProtocol {
      * 主页热门列表
      */
     public void homeHot(HttpProtocol.Callback<HomeHotBean> callback) {
-        post("http://claw.example/api/public/?service=Home.getHot", null, HomeHotBean.class, callback);
+        post("https://claw.example/api/public/?service=Home.getHot", null, HomeHotBean.class, callback);
     }
 
     /**
@@ -73,7 +73,7 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "get_new_notice");
         httpParams.put("token", UserHelper.get().getToken());
-        post("http://claw.example/api/notice/api", httpParams, NewNoticeBean.class, callback);
+        post("https://claw.example/api/notice/api", httpParams, NewNoticeBean.class, callback);
     }
 
     /**
@@ -84,7 +84,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("api_name", "game_audience");
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("room_id", roomId);
-        post("http://claw.example/api/mywawa/api", httpParams, AudienceListBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, AudienceListBean.class, callback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("room_id", roomId);
         httpParams.put("page",page);
         httpParams.put("size",size);
-        post("http://claw.example/api/mywawa/api", httpParams, AudienceListBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, AudienceListBean.class, callback);
     }
 
 
@@ -109,7 +109,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("api_name", "audience_detail");
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("user_id", user_id);
-        post("http://claw.example/api/mywawa/api", httpParams, AudienceDetailBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, AudienceDetailBean.class, callback);
     }
 
     /**
@@ -120,7 +120,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("api_name", "audience_wawa");
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("user_id", user_id);
-        post("http://claw.example/api/mywawa/api", httpParams, AudienceWawaBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, AudienceWawaBean.class, callback);
     }
 
     /**
@@ -132,7 +132,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("token", UserHelper.get().getToken());
         httpParams.put("room_id", room_id);
         httpParams.put("service_text_id", service_text_id);
-        post("http://claw.example/api/room/api", httpParams, BaseBean.class, callback);
+        post("https://claw.example/api/room/api", httpParams, BaseBean.class, callback);
     }
 
     /**
@@ -142,14 +142,14 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "room_service_text");
         httpParams.put("token", UserHelper.get().getToken());
-        post("http://claw.example/api/room/api", httpParams, PersonServiceBean.class, callback);
+        post("https://claw.example/api/room/api", httpParams, PersonServiceBean.class, callback);
     }
 
     public void canSendList(HttpProtocol.Callback<CansendBean> callback) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "my_donation_wawa");
         httpParams.put("token", UserHelper.get().getToken());
-        post("http://claw.example/api/mywawa/api", httpParams, CansendBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, CansendBean.class, callback);
     }
 
     public void sendChild(String w_list, String to_user_id, String msg, HttpProtocol.Callback<BaseBean> callback) {
@@ -159,7 +159,7 @@ public class CommonProto extends WrapHttpProtocol {
         httpParams.put("w_list", w_list);
         httpParams.put("to_user_id", to_user_id);
         httpParams.put("msg", msg);
-        post("http://claw.example/api/mywawa/api", httpParams, BaseBean.class, callback);
+        post("https://claw.example/api/mywawa/api", httpParams, BaseBean.class, callback);
     }
 
     /**
@@ -169,14 +169,14 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "get_quick");
         httpParams.put("token", UserHelper.get().getToken());
-        post("http://claw.example/api/set/api",httpParams,GetQuickBean.class,callback);
+        post("https://claw.example/api/set/api",httpParams,GetQuickBean.class,callback);
     }
 
     public void get_service_switch(HttpProtocol.Callback<ServiceSwitchBean> callback){
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name", "get_service_switch");
         httpParams.put("token", UserHelper.get().getToken());
-        post("http://claw.example/api/room/api",httpParams,ServiceSwitchBean.class,callback);
+        post("https://claw.example/api/room/api",httpParams,ServiceSwitchBean.class,callback);
     }
 
     /**
@@ -186,6 +186,6 @@ public class CommonProto extends WrapHttpProtocol {
         HttpParams httpParams = new HttpParams();
         httpParams.put("api_name","get_keyword");
         httpParams.put("token",UserHelper.get().getToken());
-        post("http://claw.example/api/set/api",httpParams,GetKeywordBean.class,callback);
+        post("https://claw.example/api/set/api",httpParams,GetKeywordBean.class,callback);
     }
 }

@@ -28,7 +28,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 		HttpParams Params = new HttpParams();
 		Params.put("user_login", account);
 		Params.put("user_pass", password);
-		return rxPost("http://claw.example/api/public/?service=Login.userLogin", Params, LoginBean.class);
+		return rxPost("https://claw.example/api/public/?service=Login.userLogin", Params, LoginBean.class);
 	}
 
 	public Observable<LoginBean> rxWechatLogin(String openid, String avatar, String nicename, String sex) {
@@ -38,7 +38,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 		Params.put("nicename", nicename);
 		Params.put("avatar", avatar);
 		Params.put("sex", sex);
-		return rxPost("http://claw.example/api/public/?service=Login.userLoginByThird", Params, LoginBean.class);
+		return rxPost("https://claw.example/api/public/?service=Login.userLoginByThird", Params, LoginBean.class);
 	}
 
 
@@ -54,7 +54,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 	public void getCode(String mobile, HttpProtocol.Callback<BaseBean> callback) {
 		HttpParams Params = new HttpParams();
 		Params.put("mobile", mobile);
-		post("http://claw.example/api/public/?service=Login.getCode", Params, BaseBean.class, callback);
+		post("https://claw.example/api/public/?service=Login.getCode", Params, BaseBean.class, callback);
 	}
 
 
@@ -64,7 +64,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 	public void getForgetPwdCode(String mobile, HttpProtocol.Callback<BaseBean> callback) {
 		HttpParams Params = new HttpParams();
 		Params.put("mobile", mobile);
-		post("http://claw.example/api/public/?service=Login.getForgetCode", Params, BaseBean.class, callback);
+		post("https://claw.example/api/public/?service=Login.getForgetCode", Params, BaseBean.class, callback);
 	}
 
 
@@ -76,7 +76,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 		Params.put("user_login", user_login);
 		Params.put("user_pass", user_pass);
 		Params.put("code", code);
-		post("http://claw.example/api/public/?service=Login.userMobileReg", Params, LoginBean.class, callback);
+		post("https://claw.example/api/public/?service=Login.userMobileReg", Params, LoginBean.class, callback);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 		Params.put("user_login", user_login);
 		Params.put("user_pass", user_pass);
 		Params.put("code", code);
-		post("http://claw.example/api/public/?service=Login.userMobileFindPass", Params, BaseBean.class, callback);
+		post("https://claw.example/api/public/?service=Login.userMobileFindPass", Params, BaseBean.class, callback);
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 	public void getEmailStatus(HttpProtocol.Callback<WelcomeLoginBean> callback){
 		HttpParams Params = new HttpParams();
 		Params.put("api_name","email_status");
-		post("http://claw.example/api/set/api",Params,WelcomeLoginBean.class,callback);
+		post("https://claw.example/api/set/api",Params,WelcomeLoginBean.class,callback);
 	}
 
 	/**
@@ -106,6 +106,6 @@ public class LoginNetWorkHttp extends WrapHttpProtocol {
 		HttpParams Params = new HttpParams();
 		Params.put("api_name", "online");
 		Params.put("token", UserHelper.get().getToken());
-		return rxPost("http://claw.example/api/usercode/api", Params, BaseBean.class);
+		return rxPost("https://claw.example/api/usercode/api", Params, BaseBean.class);
 	}
 }

@@ -163,7 +163,7 @@ public class HomeActivity extends GoRoomActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
         // The switch state is stored in UserHelper for other screens to read. A failure is

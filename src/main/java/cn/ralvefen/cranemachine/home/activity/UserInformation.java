@@ -150,7 +150,7 @@ public class UserInformation extends BaseActivity {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
-
+                showToast(e.getMessage());
             }
         });
     }

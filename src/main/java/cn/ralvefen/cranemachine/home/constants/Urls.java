@@ -4,15 +4,15 @@ public class Urls {
     /**
      * 地址接口
      */
-    public static final String ADDRESS_IDEA_URL = "http://crane-api.example/api/addr/api";
+    public static final String ADDRESS_IDEA_URL = "https://crane-api.example/api/addr/api";
     /**
      * 运单列表接口
      */
-    public static final String ALL_WAYBILL_LIST_URL = "http://crane-api.example/api/waybill/api";
+    public static final String ALL_WAYBILL_LIST_URL = "https://crane-api.example/api/waybill/api";
     /**
      * 公共url前半段
      */
-    public static final String BASE_URL = "http://crane-api.example/";
+    public static final String BASE_URL = "https://crane-api.example/";
     /**
      * 充值接口
      */
@@ -24,11 +24,11 @@ public class Urls {
     /**
      * 反馈接口
      */
-    public static final String COMMENT_IDEA_URL = "http://crane-api.example/api/feedback/api";
+    public static final String COMMENT_IDEA_URL = "https://crane-api.example/api/feedback/api";
     /**
      * 邮箱接口
      */
-    public static final String EMAIL_STATUS_URL = "http://crane-api.example/api/set/api";
+    public static final String EMAIL_STATUS_URL = "https://crane-api.example/api/set/api";
     /**
      * 忘记密码
      */
@@ -47,15 +47,15 @@ public class Urls {
     /**
      * 我的娃娃列表
      */
-    public static final String MY_CHILD_URL = "http://crane-api.example/api/mywawa/api";
+    public static final String MY_CHILD_URL = "https://crane-api.example/api/mywawa/api";
     /**
      * 我的消息
      */
-    public static final String MyMessage_URL = "http://crane-api.example/api/notice/api";
+    public static final String MyMessage_URL = "https://crane-api.example/api/notice/api";
     /**
      * 房间服务接口
      */
-    public static final String PERSON_SERVICE_URL = "http://crane-api.example/api/room/api";
+    public static final String PERSON_SERVICE_URL = "https://crane-api.example/api/room/api";
     /**
      * 手机号登录接口
      */
@@ -63,12 +63,12 @@ public class Urls {
     /**
      * 推送接口
      */
-    public static final String PUSH_URL = "http://crane-api.example/api/popu/api";
+    public static final String PUSH_URL = "https://crane-api.example/api/popu/api";
     /**
      * 注册接口
      */
     public static final String REGIST_URL = BASE_URL + "api/public/?service=Login.userMobileReg";
-    public static final String SET_IDEA_URL = "http://crane-api.example/api/set/api";
+    public static final String SET_IDEA_URL = "https://crane-api.example/api/set/api";
     /**
      * html分享页面
      */
@@ -89,20 +89,20 @@ public class Urls {
      * 更新姓名或者性别接口
      */
     public static final String UPDATE_NAME_OR_SEX_URL = BASE_URL + "api/public/?service=user.updateFields";
-    public static final String URL_API = "http://crane-api.example/api/mywawa/api";
+    public static final String URL_API = "https://crane-api.example/api/mywawa/api";
     /**
      * 获取首页火热信息接口
      */
     public static final String URL_HOME_HOT = BASE_URL + "api/public/?service=Home.getHot";
-    public static final String URL_NOTICE = "http://crane-api.example/api/notice/api";
-    public static final String URL_ROOM = "http://crane-api.example/api/room/api";
-    public final static String URL_SET = "http://crane-api.example/api/set/api";
-    public static final String USERCODE_URL = "http://crane-api.example/api/usercode/api";
-    public static final String USER_CODE = "http://crane-api.example/api/usercode/api";
+    public static final String URL_NOTICE = "https://crane-api.example/api/notice/api";
+    public static final String URL_ROOM = "https://crane-api.example/api/room/api";
+    public final static String URL_SET = "https://crane-api.example/api/set/api";
+    public static final String USERCODE_URL = "https://crane-api.example/api/usercode/api";
+    public static final String USER_CODE = "https://crane-api.example/api/usercode/api";
     /**
      * 微信登录接口
      */
-    public static final String WX_LOGIN_URL = "http://crane-api.example/api/public/?service=Login.userLoginByThird";
+    public static final String WX_LOGIN_URL = "https://crane-api.example/api/public/?service=Login.userLoginByThird";
 
 
 

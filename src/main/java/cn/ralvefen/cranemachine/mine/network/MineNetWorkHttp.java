@@ -74,7 +74,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "gold");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeMoneyBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeMoneyBean.class, callback);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("page", page);
         Params.put("size", size);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeRecordBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeRecordBean.class, callback);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "recordDetails");
         Params.put("token", UserHelper.get().getToken());
         Params.put("o_id", o_id);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeDetailsBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ChargeDetailsBean.class, callback);
     }
 
     /**
@@ -119,7 +119,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("page", page);
         Params.put("size", size);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, MyBillBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, MyBillBean.class, callback);
     }
 
     /**
@@ -131,7 +131,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_info");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/mywawa/api", Params, MyChildTopBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, MyChildTopBean.class, callback);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("status", status);
         Params.put("page", page);
         Params.put("size", size);
-        post("http://api.crane.example/api/mywawa/api", Params, MyChildItemBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, MyChildItemBean.class, callback);
     }
 
     /**
@@ -163,7 +163,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "wawa_detail");
         Params.put("token", UserHelper.get().getToken());
         Params.put("wawa_id", wawa_id);
-        post("http://api.crane.example/api/mywawa/api", Params, MyChildDetailBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, MyChildDetailBean.class, callback);
     }
 
     /**
@@ -175,7 +175,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_code");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/usercode/api", Params, UserCodeBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, UserCodeBean.class, callback);
     }
 
     /**
@@ -189,7 +189,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "convert_code");
         Params.put("token", UserHelper.get().getToken());
         Params.put("code", code);
-        post("http://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -201,7 +201,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_code_config");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/usercode/api", Params, UserCodeBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, UserCodeBean.class, callback);
     }
 
     /**
@@ -214,7 +214,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("fields", SexOrName);
-        post("http://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
     }
 
     /**
@@ -228,7 +228,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("uid", UserHelper.get().getId());
         Params.put("file", heading);
-        post("http://api.crane.example/api/public/?service=user.updateAvatar", Params, GetHeadingBean.class, callback);
+        post("https://api.crane.example/api/public/?service=user.updateAvatar", Params, GetHeadingBean.class, callback);
     }
 
     /**
@@ -244,7 +244,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
 
         LogPlus.e("" + jsonObject.toString());
         Params.put("fields", jsonObject.toString());
-        post("http://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "get_notice_list");
         Params.put("page", page);
         Params.put("pagesize", pagesize);
-        post("http://api.crane.example/api/notice/api", Params, MessageCenterBean.class, callback);
+        post("https://api.crane.example/api/notice/api", Params, MessageCenterBean.class, callback);
     }
 
     /**
@@ -271,7 +271,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "get_notice_info");
         Params.put("id", id);
-        post("http://api.crane.example/api/notice/api", Params, MessageCentreDetailsBean.class, callback);
+        post("https://api.crane.example/api/notice/api", Params, MessageCentreDetailsBean.class, callback);
     }
 
     /**
@@ -293,7 +293,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("version", version);
         Params.put("appversion", appversion);
         Params.put("model", model);
-        post("http://api.crane.example/api/feedback/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/feedback/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "game_history");
-        post("http://api.crane.example/api/mywawa/api", Params, GameRecordListBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, GameRecordListBean.class, callback);
     }
 
     /**
@@ -319,7 +319,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "game_detail");
         Params.put("hid", hid);
-        post("http://api.crane.example/api/mywawa/api", Params, GameRecordDetailBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, GameRecordDetailBean.class, callback);
     }
 
     /**
@@ -335,7 +335,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "add_appeal");
         Params.put("hid", hid);
         Params.put("appeal_type", cause);
-        post("http://api.crane.example/api/mywawa/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -348,7 +348,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("uid", uid);
-        post("http://api.crane.example/api/public/?service=User.getBaseInfo", Params, GetInfoBean.class, callback);
+        post("https://api.crane.example/api/public/?service=User.getBaseInfo", Params, GetInfoBean.class, callback);
     }
 
     /**
@@ -360,7 +360,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "waybill_list");
-        post("http://api.crane.example/api/waybill/api", Params, AllWayBillBean.class, callback);
+        post("https://api.crane.example/api/waybill/api", Params, AllWayBillBean.class, callback);
     }
 
     /**
@@ -372,7 +372,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("api_name", "get_wawa_list");
-        post("http://api.crane.example/api/mywawa/api", Params, DialogExchangeGiftBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, DialogExchangeGiftBean.class, callback);
     }
 
     /**
@@ -386,7 +386,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "set_coin");
         params.put("w_list", wawaNumber);
-        post("http://api.crane.example/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -398,7 +398,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "addr_list");
-        post("http://api.crane.example/api/addr/api", params, AddListBean.class, callback);
+        post("https://api.crane.example/api/addr/api", params, AddListBean.class, callback);
     }
 
     /**
@@ -418,7 +418,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("mobile", mobile);
         params.put("addr", addr);
         params.put("addr_info", addr_info);
-        post("http://api.crane.example/api/addr/api", params, AddAddBean.class, callback);
+        post("https://api.crane.example/api/addr/api", params, AddAddBean.class, callback);
     }
 
 
@@ -441,7 +441,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("mobile", mobile);
         params.put("addr", addr);
         params.put("addr_info", addr_info);
-        post("http://api.crane.example/api/addr/api", params, AddAddBean.class, callback);
+        post("https://api.crane.example/api/addr/api", params, AddAddBean.class, callback);
     }
 
     /**
@@ -452,7 +452,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "addr_del");
         params.put("addr_id", addr_id);
-        post("http://api.crane.example/api/addr/api", params, DeleteAddBean.class, callback);
+        post("https://api.crane.example/api/addr/api", params, DeleteAddBean.class, callback);
     }
 
     /**
@@ -465,7 +465,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "trans");
         params.put("type", trans.getStirng());
-        post("http://api.crane.example/api/set/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -479,7 +479,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "bgmusic");
         params.put("type", trans.getStirng());
-        post("http://api.crane.example/api/set/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -494,7 +494,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "yx");
         params.put("type", trans.getStirng());
         LogPlus.e("setYX trans.getStirng() = " + trans.getStirng());
-        post("http://api.crane.example/api/set/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, BaseBean.class, callback);
     }
 
     public enum Trans {
@@ -519,7 +519,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "get_faq");
-        post("http://api.crane.example/api/set/api", params, GetFaqBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, GetFaqBean.class, callback);
     }
 
     /**
@@ -531,7 +531,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "get_user_agreement");
-        post("http://api.crane.example/api/set/api", params, UserAgreementBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, UserAgreementBean.class, callback);
     }
 
     /**
@@ -543,7 +543,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "get_company_name");
-        post("http://api.crane.example/api/set/api", params, CompanyInfoBean.class, callback);
+        post("https://api.crane.example/api/set/api", params, CompanyInfoBean.class, callback);
     }
 
     /**
@@ -555,7 +555,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("token", UserHelper.get().getToken());
         params.put("api_name", "convertNum");
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, ConvertNumBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, ConvertNumBean.class, callback);
     }
 
 
@@ -574,7 +574,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("type", type);
         params.put("page", page);
         params.put("size", size);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, ConvertListBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, ConvertListBean.class, callback);
     }
 
 
@@ -593,7 +593,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("address_id", address_id);
         params.put("gift_id", gift_id);
         params.put("remark", remark);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, MailGiftBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, MailGiftBean.class, callback);
     }
 
     /**
@@ -605,7 +605,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "coin_to_jewel_rule");
         params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, GetGiftListBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, GetGiftListBean.class, callback);
     }
 
     /**
@@ -619,7 +619,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "coin_to_jewel");
         params.put("token", UserHelper.get().getToken());
         params.put("id", id);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
     }
 
     /**
@@ -631,7 +631,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams params = new HttpParams();
         params.put("api_name", "get_cointojewel_record");
         params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, GetConvertListBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, GetConvertListBean.class, callback);
     }
 
 
@@ -646,7 +646,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "giftDetails");
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, GiftDetailsBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, GiftDetailsBean.class, callback);
     }
 
     /**
@@ -664,7 +664,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("gift_id", gift_id);
         params.put("page", page);
         params.put("size", size);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, SameGfitListBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, SameGfitListBean.class, callback);
     }
 
     /**
@@ -678,7 +678,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "bodyNum");
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, BodyNumListBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, BodyNumListBean.class, callback);
     }
 
     /**
@@ -696,7 +696,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("body_id", body_id);
         params.put("gift_id", gift_id);
         params.put("body_num", body_num);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, GiftConvertBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, GiftConvertBean.class, callback);
     }
 
     /**
@@ -714,7 +714,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("w_list", w_list);
         params.put("addr_id", addr_id);
         params.put("remark", remark);
-        post("http://api.crane.example/api/mywawa/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -728,7 +728,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "mail");
         params.put("token", UserHelper.get().getToken());
         params.put("w_list", w_list);
-        post("http://api.crane.example/api/mywawa/api", params, SendChildBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", params, SendChildBean.class, callback);
     }
 
     /**
@@ -742,7 +742,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("api_name", "confirm");
         params.put("token", UserHelper.get().getToken());
         params.put("waybillno", waybillno);
-        post("http://api.crane.example/api/waybill/api", params, BaseBean.class, callback);
+        post("https://api.crane.example/api/waybill/api", params, BaseBean.class, callback);
     }
 
     /**
@@ -758,7 +758,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         params.put("token", UserHelper.get().getToken());
         params.put("gift_id", gift_id);
         params.put("w_list", num);
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", params, BaseBean.class, callback);
     }
 
     /**
@@ -773,7 +773,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("coin_id", pay_id);
         Params.put("type", "1");
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, WxPaybean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, WxPaybean.class, callback);
     }
 
     /**
@@ -788,7 +788,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("coin_id", pay_id);
         Params.put("type", "2");
-        post("http://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ZfbPaybean.class, callback);
+        post("https://api.crane.example/index.php?g=Api&m=Record&a=api", Params, ZfbPaybean.class, callback);
     }
 
     /**
@@ -801,7 +801,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "pay");
         Params.put("token", UserHelper.get().getToken());
         Params.put("type", 1);
-        post("http://api.crane.example/api/popu/api", Params, WxPaybean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, WxPaybean.class, callback);
     }
 
     /**
@@ -814,7 +814,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "pay");
         Params.put("token", UserHelper.get().getToken());
         Params.put("type", 2);
-        post("http://api.crane.example/api/popu/api", Params, ZfbPaybean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, ZfbPaybean.class, callback);
     }
 
     /**
@@ -826,7 +826,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "sign_coin");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/usercode/api", Params, SignBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, SignBean.class, callback);
     }
 
     /**
@@ -838,7 +838,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "sign");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -856,7 +856,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("username", username);
         Params.put("mobile", mobile);
         Params.put("addr", addr);
-        post("http://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -868,7 +868,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_info");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/popu/api", Params, PushMoneyBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, PushMoneyBean.class, callback);
     }
 
     /**
@@ -886,7 +886,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("account", account);
         Params.put("username", username);
         Params.put("type", type);
-        post("http://api.crane.example/api/popu/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -898,7 +898,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_myfriends");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/popu/api", Params, InviteBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, InviteBean.class, callback);
     }
 
     /**
@@ -912,7 +912,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("api_name", "coin_record");
         Params.put("user_id", uid);
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/popu/api", Params, CoinRecordBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, CoinRecordBean.class, callback);
     }
 
     /**
@@ -924,7 +924,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_popurule");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/popu/api", Params, InviteRuleBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, InviteRuleBean.class, callback);
     }
 
     /**
@@ -940,7 +940,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         Params.put("token", UserHelper.get().getToken());
         Params.put("money", money);
         Params.put("bank_type", bank_type);
-        post("http://api.crane.example/api/popu/api", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/popu/api", Params, BaseBean.class, callback);
     }
 
     /**
@@ -952,7 +952,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_version");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/usercode/api", Params, VersionBean.class, callback);
+        post("https://api.crane.example/api/usercode/api", Params, VersionBean.class, callback);
     }
 
     /**
@@ -964,7 +964,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_know");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/set/api", Params, GetKnowBean.class, callback);
+        post("https://api.crane.example/api/set/api", Params, GetKnowBean.class, callback);
     }
 
     /**
@@ -976,7 +976,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "get_know");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/set/api", Params, KnowBean.class, callback);
+        post("https://api.crane.example/api/set/api", Params, KnowBean.class, callback);
     }
 
     /**
@@ -988,7 +988,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         HttpParams Params = new HttpParams();
         Params.put("api_name", "appeal_list");
         Params.put("token", UserHelper.get().getToken());
-        post("http://api.crane.example/api/mywawa/api", Params, ApplyListBean.class, callback);
+        post("https://api.crane.example/api/mywawa/api", Params, ApplyListBean.class, callback);
     }
 
     /**
@@ -1013,7 +1013,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
         jsonObject.addProperty("androidtoken", umengPushToken);
         Params.put("fields", jsonObject.toString());
 
-        post("http://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
+        post("https://api.crane.example/api/public/?service=user.updateFields", Params, BaseBean.class, callback);
 
     }
 }

@@ -34,6 +34,7 @@ import cn.ralvefen.cranemachine.home.bean.intfc.MarqueeItem;
 import cn.ralvefen.cranemachine.home.service.OnlineStateService;
 import cn.ralvefen.cranemachine.mine.widget.SignDialog;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
+import cn.ralvefen.standin.backend.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +86,26 @@ public class HomeActivityTest extends StandInTestBase {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+    }
+
+    /** J7: on a new server (four notices) a pushed notice joins the marquee, which keeps the four. */
+    @Test
+    public void pushedNoticeJoinsShortMarquee() throws Exception {
+        StandInBackend fresh = StandInBackend.start(0);
+        System.setProperty("crane.server", fresh.baseUrl());
+        try {
+            loginAs("13800000000");
+            HomeActivity home = launch(HomeActivity.class);
+            final MarqueeAdapter<?> marquee = (MarqueeAdapter<?>) ((RecyclerView) home.findViewById(R.id.rv_message)).getAdapter();
+            waitFor(() -> marquee.getData().size() == 4);
+            pause(1000); // both first notice loads are in
+            final String news = "公告" + System.nanoTime();
+            fresh.addNotice(news);
+            waitFor(() -> news.equals(marquee.getData().get(marquee.getData().size() - 1).getMessage()));
+            assertEquals(5, marquee.getData().size());
+        } finally {
+            fresh.stop();
+        }
     }
 
     /** J8: a tap on the first slide opens BannerDetailActivity showing that slide's HTML. */
