@@ -219,13 +219,12 @@ public class GamePresenter implements GameContract.Presenter {
         if (isInit && mGamePlayer != null && mMyId.equals(mGamePlayer.id)) {
             // The game length is taken as 30 s from the server's ctime, in seconds. For example,
             // if now is 1000 and ctime is 990, passed is 10 and 20 s remain. When nothing remains,
-            // this call returns here and skips everything below.
+            // the game is not resumed, and the room is still shown below.
             int passed = (int) (System.currentTimeMillis() / 1000 - mRoomInfo.now_game.ctime);
             int realTime = 30 - passed;
-            if (realTime <= 0) {
-                return;
+            if (realTime > 0) {
+                startPlaying(mGamePlayer.gameId, realTime, true);
             }
-            startPlaying(mGamePlayer.gameId, realTime, true);
         }
         updateStartButton();
         updateGamePanelStatus();

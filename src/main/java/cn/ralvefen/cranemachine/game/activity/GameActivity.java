@@ -150,11 +150,14 @@ public class GameActivity extends BaseShareActivity implements GameContract.Acti
     protected void onDestroy() {
         super.onDestroy();
         mGamePresenter.onDestroy();
+        mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         // 停止计时器
         dismissDialogs(mCountDownDialog);
         // 抓取结果dialog
         dismissDialogs(mCatchSuccessDialog);
         dismissDialogs(mCatchFailureDialog);
+        dismissDialogs(mThrowTipDialog);
+        dismissDialogs(mLeaveDialog);
     }
 
     /**
@@ -168,7 +171,7 @@ public class GameActivity extends BaseShareActivity implements GameContract.Acti
         if (requestCode == REQUEST_RECORD) {
             MediaProjection mediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
             if (mRecordCallback != null)
-                mRecordCallback.afterRequestRecord(true, mediaProjection);
+                mRecordCallback.afterRequestRecord(resultCode == RESULT_OK, mediaProjection);
             // The callback is cleared after use, so each request gets at most one answer.
             mRecordCallback = null;
         }

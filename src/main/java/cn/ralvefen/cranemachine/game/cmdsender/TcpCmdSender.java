@@ -25,7 +25,9 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -52,7 +54,11 @@ public class TcpCmdSender extends CmdSender {
 
     public TcpCmdSender(String macno, String roomId) {
         super(macno, roomId);
-        mWriteExecutor = Executors.newFixedThreadPool(10);
+        // One writer keeps the commands in order. Its thread ends when idle, so a sender that is
+        // left behind holds none.
+        ThreadPoolExecutor writeExecutor = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        writeExecutor.allowCoreThreadTimeOut(true);
+        mWriteExecutor = writeExecutor;
         mErrorTranslator = new DefaultErrorTranslator(App.getInstance());
     }
 
@@ -191,10 +197,20 @@ public class TcpCmdSender extends CmdSender {
                         SocketAddress socketAddress = new InetSocketAddress(host, mPort);
                         Socket socket = new Socket();
                         socket.setSoTimeout(5_000);
-                        socket.connect(socketAddress, 3_000);
+                        try {
+                            socket.connect(socketAddress, 3_000);
+                        } catch (IOException e) {
+                            socket.close();
+                            throw e;
+                        }
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                         synchronized (TcpCmdSender.this) {
+                            if (!connecting.get()) {
+                                // disconnect() came while connecting: this socket is not kept
+                                socket.close();
+                                return;
+                            }
                             mSocket = socket;
                             mBufferedReader = bufferedReader;
                             mBufferedWriter = bufferedWriter;

@@ -209,7 +209,7 @@ public class GameFragment extends BaseFragment implements GameContract.GameView 
     /**
      * Runs only after setGamePresenter has been called, since initViews and loadRoomInfo
      * dereference mGamePresenter right away. The player items are built here too, so onResume,
-     * onPause and onDestroy depend on this having run first.
+     * onPause and onDestroyView depend on this having run first.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -252,14 +252,16 @@ public class GameFragment extends BaseFragment implements GameContract.GameView 
         // this.
         super.onDestroyView();
         unbinder.unbind();
+        // The players and the input dialog are made with each view, so they go with it.
+        mImeDialog.dismiss();
+        mPlayItem1.destroyPlay();
+        mPlayItem2.destroyPlay();
+        mAudioItem.onDestroy();
     }
 
     @Override
     public void onDestroy() {
         LogPlus.e("销毁Fragment");
-        mPlayItem1.destroyPlay();
-        mPlayItem2.destroyPlay();
-        mAudioItem.onDestroy();
         super.onDestroy();
     }
 

@@ -85,6 +85,10 @@ public class RecentCatchFragment extends BaseFragment implements GameContract.Re
             @Override
             public void OnClickItemShare(RoomHistoryBean.DataBean item, int position) {
                 String videoUrl = item.getVideoUrl();
+                if (TextUtils.isEmpty(videoUrl)) {
+                    showOneToast("本次游戏无录制视频");
+                    return;
+                }
                 // The video URL is appended to the share page query as is. The hosting activity
                 // must implement ShareDialogAction, or this cast throws.
                 String url = "http://crane.example/share/html/share.html?video=" + videoUrl;

@@ -106,6 +106,20 @@ public class GameActivityRoomTest extends GameRoomTests {
         assertEquals(game.getString(R.string.yuyue_zhuawawa), text(offline, R.id.tv_book));
     }
 
+    /** J13: when the room's view is made again, the players of the old view stop and the new view's play. */
+    @Test
+    public void viewMadeAgainStopsOldPlayers() {
+        loginNewUser();
+        GameActivity game = openRoom("11", false);
+        GameFragment f = fragment(game);
+        TXLivePlayer old = ReflectionHelpers.getField(f.getPlayItem1(), "mPlayer");
+        assertTrue(old.isPlaying());
+        game.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        game.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertFalse(old.isPlaying());
+        assertTrue(((TXLivePlayer) ReflectionHelpers.getField(f.getPlayItem1(), "mPlayer")).isPlaying());
+    }
+
     /** Another player (a new user) enters the room and starts a game there; returns their nickname. */
     private static String othersPlay(String room) {
         loginNewUser();
