@@ -81,7 +81,8 @@ public class AllWaybillActivity extends BaseActivity {
                 dialog.setPositiveButton(getResources().getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Sends the row's waybillno. On failure the row is left unchanged.
+                        // Sends the row's waybillno. On failure the row is left unchanged and the
+                        // error is shown.
                         MineNetWorkHttp.get().sureGet(data.waybillno, new HttpProtocol.Callback<BaseBean>() {
                             @Override
                             public void onSuccess(BaseBean baseBean) {
@@ -93,7 +94,7 @@ public class AllWaybillActivity extends BaseActivity {
 
                             @Override
                             public void onFailed(int code, ErrorMsgException e) {
-
+                                showToast(e.getMessage());
                             }
                         });
                     }

@@ -130,10 +130,12 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * A new adapter is made on each load, so any earlier selection is dropped after a reload.
+     * A new adapter is made on each load, so any earlier selection, and the button's charge of it,
+     * is dropped after a reload.
      */
     private void initList(ChargeMoneyBean chargeMoneyBean) {
         mChargeMoneyAdapter = new ChargeMoneyAdapter(this);
+        mBtnRecharge.setOnClickListener(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerViewMoney.setLayoutManager(gridLayoutManager);
         mRecyclerViewMoney.setAdapter(mChargeMoneyAdapter);
@@ -302,7 +304,7 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
 
             // 1: 支付宝支付结果
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isDestroyed()) {
                 // msg.obj is an Object. payByZfb only ever puts the Map returned by payV2 there.
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);

@@ -129,11 +129,11 @@ public class MyGiftActivity extends BaseActivity {
                 mTvUse.setText(builder1);
 
                 // Only a non-empty string that RegularUtils accepts as a URL goes to Glide; a
-                // blank or malformed avatar falls back to the packaged drawable.
+                // blank or malformed avatar shows the layout's default avatar.
                 if (!TextUtils.isEmpty(convertNumBean.data.avatar) && RegularUtils.isURL(convertNumBean.data.avatar)) {
                     GlideUtil.loadCircleImg(getBaseContext(), convertNumBean.data.avatar, mImgShow);
                 } else {
-                    GlideUtil.loadCircleImg(getBaseContext(), "android.resource://com.frank.glide/drawable/2130837629", mImgShow);
+                    mImgShow.setImageResource(R.drawable.mine_avatar);
                 }
 
                 // Sex "2" shows the lady icon and any other non-empty value the man icon; a null

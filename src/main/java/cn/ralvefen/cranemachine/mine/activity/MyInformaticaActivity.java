@@ -69,7 +69,8 @@ public class MyInformaticaActivity extends DoublePhotoActivity {
                 String nickName = mName.getText().toString();
                 String sex = mSex.getText().toString();
                 //修改信息
-                int sexD = Objects.equals(sex, "男") ? 1 : 2;
+                // The placeholder of an unset sex goes back as 0, unset, not as a choice.
+                int sexD = Objects.equals(sex, "男") ? 1 : Objects.equals(sex, "女") ? 2 : 0;
                 MineNetWorkHttp.get().saveInfo(sexD, nickName, new HttpProtocol.Callback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

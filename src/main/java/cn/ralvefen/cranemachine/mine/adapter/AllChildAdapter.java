@@ -19,8 +19,8 @@ import cn.ralvefen.cranemachine.vod.PlayVodActivity;
 import java.text.SimpleDateFormat;
 
 /**
- * Rows of won items: status "0" to "5" picks the label and colour, and the time comes from ctime
- * in seconds.
+ * Rows of won items: status "0", "1", "2", "3" and "5" pick the label and colour (any other shows
+ * none), and the time comes from ctime in seconds.
  */
 public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBean> {
     private final Activity mContext;
@@ -54,31 +54,36 @@ public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBea
         TextView status = (TextView) holder.getView(R.id.status);
         TextView exchangeCoin = (TextView) holder.getView(R.id.exchange_coin);
         // Status strings are compared exactly; "1", "2", "3" and "5" also strike through the coin
-        // price.
+        // price, which "0" clears again on a reused row.
         switch (data.status) {
             case "0"://可以兑换
+                exchangeCoin.getPaint().setFlags(exchangeCoin.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 status.setText(mContext.getResources().getString(R.string.tv_my_gift_3));
                 status.setBackgroundColor(mContext.getResources().getColor(R.color.end_pink_blue));
                 break;
             case "1":
                 status.setText(mContext.getResources().getString(R.string.tv_my_gift_4));
                 status.setBackgroundColor(mContext.getResources().getColor(R.color.start_pink));
-                exchangeCoin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeCoin.getPaint().setFlags(exchangeCoin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             case "2":
                 status.setText(mContext.getResources().getString(R.string.tv_my_gift_5));
                 status.setBackgroundColor(mContext.getResources().getColor(R.color.start_pink));
-                exchangeCoin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeCoin.getPaint().setFlags(exchangeCoin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             case "3":
                 status.setText(mContext.getResources().getString(R.string.text14));
                 status.setBackgroundColor(mContext.getResources().getColor(R.color.finish_give));
-                exchangeCoin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeCoin.getPaint().setFlags(exchangeCoin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 break;
             case "5":
                 status.setText(mContext.getResources().getString(R.string.yishouhuo));
                 status.setBackgroundColor(mContext.getResources().getColor(R.color.color_999));
-                exchangeCoin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                exchangeCoin.getPaint().setFlags(exchangeCoin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                break;
+            default:
+                status.setText("");
+                status.setBackgroundResource(0);
                 break;
         }
         ImageView img = (ImageView) holder.getView(R.id.img);
@@ -99,6 +104,7 @@ public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBea
         // height does not change.
         if (data.gifticon != null) {
             holder.setText(R.id.exchange_coin, mContext.getString(R.string.text19) + data.needcoin);
+            holder.getView(R.id.exchange_coin).setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.exchange_coin).setVisibility(View.INVISIBLE);
         }

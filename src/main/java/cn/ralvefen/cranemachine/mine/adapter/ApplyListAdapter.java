@@ -41,5 +41,6 @@ public class ApplyListAdapter extends BaseRecyclerAdapter<ApplyListBean.DataBean
                 }
             }
         });
+        cause.setChecked(item.ischeck);
     }
 }

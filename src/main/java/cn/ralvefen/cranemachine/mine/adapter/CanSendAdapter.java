@@ -46,6 +46,7 @@ public class CanSendAdapter extends BaseRecyclerAdapter<DialogExchangeGiftBean.D
         holder.setText(R.id.item_title, item.giftname);
         //数量
         holder.setText(R.id.item_numble, "我还有" + item.total + mContext.getResources().getString(R.string.tv_my_gift_8));
+        holder.setText(R.id.item_cnumble, "" + item.checkCount);
         //图片
         mRequestBuilder.load(item.gifticon).into(holder.getImage(R.id.item_img));
 

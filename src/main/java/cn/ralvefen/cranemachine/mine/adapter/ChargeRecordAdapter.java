@@ -55,6 +55,8 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter<ChargeRecordBean.Da
             case "1"://充值成功
                 result.setText(mContext.getResources().getString(R.string.charge_sucess));
                 result.setTextColor(mContext.getResources().getColor(R.color.charge_success));
+                holder.getText(R.id.money).setGravity(Gravity.TOP | Gravity.START);
+                holder.getText(R.id.msg).setVisibility(View.VISIBLE);
                 break;
             case "0": //充值失败
                 result.setText(R.string.charge_fail);

@@ -40,6 +40,7 @@ public class DialogExchangeGitAdapter extends BaseRecyclerAdapter<BodyNumListBea
         holder.setText(R.id.item_title, item.body_name);
         //数量
         holder.setText(R.id.item_numble, mContext.getResources().getString(R.string.text6)+ item.count + "个");
+        holder.setText(R.id.item_cnumble, "" + item.checkCount);
         //图片
         mRequestBuilder.load(item.body_img).into(holder.getImage(R.id.item_img));
 

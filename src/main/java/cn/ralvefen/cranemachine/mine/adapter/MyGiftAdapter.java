@@ -49,7 +49,8 @@ public class MyGiftAdapter extends BaseRecyclerAdapter<ConvertListBean.DataBean>
         holder.setText(R.id.item_time, time);
         mRequestBuilder.load(bean.img).into(holder.getImage(R.id.img_show));
         // type must parse as an integer or the bind throws. Values other than 1, 2 and 3 leave the
-        // status views unchanged.
+        // status views unchanged. Only type 1 rows take a click.
+        holder.itemView.setOnClickListener(null);
         if (Integer.parseInt(bean.type) == 1) {
             checkBox.setVisibility(View.GONE);
             holder.setText(R.id.tv_status, mContext.getResources().getString(R.string.tv_my_gift_3));

@@ -78,8 +78,9 @@ public class AllChildFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return; // the screen was left meanwhile
                 mAdapter.setNewData(myChildItemBean.data);
-                loadmore++;
+                loadmore = 2;
                 if (myChildItemBean.data.size() == 0) {
                    showToast("还没有娃娃,赶紧去抓娃娃吧!");
                 }
@@ -87,6 +88,7 @@ public class AllChildFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 showToast(e.getMessage());
             }
         });
@@ -110,6 +112,7 @@ public class AllChildFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 mAdapter.setNewData(myChildItemBean.data);
                 loadmore = 2;
                 refreshLayout.finishRefreshing();
@@ -117,6 +120,7 @@ public class AllChildFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishRefreshing();
                 showToast(e.getMessage());
             }
@@ -130,6 +134,7 @@ public class AllChildFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("", loadmore, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 // An empty page leaves loadmore unchanged, so the next pull asks for the same page
                 // again.
                 if (myChildItemBean.data.isEmpty()) {
@@ -145,6 +150,7 @@ public class AllChildFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishLoadmore();
                 showToast(e.getMessage());
             }

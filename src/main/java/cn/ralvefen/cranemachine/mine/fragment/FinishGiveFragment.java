@@ -83,13 +83,15 @@ public class FinishGiveFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("3", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return; // the screen was left meanwhile
                 mAdapter.setNewData(myChildItemBean.data);
-                loadmore++;
+                loadmore = 2;
 
             }
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 showToast(e.getMessage());
             }
         });
@@ -104,6 +106,7 @@ public class FinishGiveFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("3", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 mAdapter.setNewData(myChildItemBean.data);
                 loadmore = 2;
                 refreshLayout.finishRefreshing();
@@ -111,6 +114,7 @@ public class FinishGiveFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishRefreshing();
                 showToast(e.getMessage());
             }
@@ -123,6 +127,7 @@ public class FinishGiveFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("3", loadmore, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 // An empty page leaves loadmore unchanged, so the next pull retries the same page.
                 // finishLoadmore runs on every path.
                 if (myChildItemBean.data.isEmpty()) {
@@ -138,6 +143,7 @@ public class FinishGiveFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishLoadmore();
                 showToast(e.getMessage());
             }

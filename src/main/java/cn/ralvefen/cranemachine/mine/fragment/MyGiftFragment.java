@@ -70,6 +70,7 @@ public class MyGiftFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return; // the screen was left meanwhile
                 showToast(e.getMessage());
             }
         });

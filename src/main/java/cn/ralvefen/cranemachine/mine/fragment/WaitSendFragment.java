@@ -79,12 +79,14 @@ public class WaitSendFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("1", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return; // the screen was left meanwhile
                 mAdapter.setNewData(myChildItemBean.data);
-                loadmore++;
+                loadmore = 2;
             }
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 showToast(e.getMessage());
             }
         });
@@ -96,6 +98,7 @@ public class WaitSendFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("1", 1, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 mAdapter.setNewData(myChildItemBean.data);
                 loadmore = 2;
                 // Both branches end the refresh so the spinner never stays open.
@@ -104,6 +107,7 @@ public class WaitSendFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishRefreshing();
                 showToast(e.getMessage());
             }
@@ -117,6 +121,7 @@ public class WaitSendFragment extends BaseFragment {
         MineNetWorkHttp.get().getChildList("1", loadmore, 10, new HttpProtocol.Callback<MyChildItemBean>() {
             @Override
             public void onSuccess(MyChildItemBean myChildItemBean) {
+                if (getView() == null) return;
                 if(myChildItemBean.data.isEmpty()){
                     showToast(getResources().getString(R.string.new_data));
                     refreshLayout.finishLoadmore();
@@ -130,6 +135,7 @@ public class WaitSendFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, ErrorMsgException e) {
+                if (getView() == null) return;
                 refreshLayout.finishLoadmore();
                 showToast(e.getMessage());
             }

@@ -143,6 +143,9 @@ public class CanSendDialog extends AlertDialog implements View.OnClickListener, 
     public void dismiss() {
         super.dismiss();
         mAdapter.clear();
+        // The next showing starts from no choice, as the fresh data does.
+        sandNumber = 0;
+        number.setText("0");
     }
 
     @Override

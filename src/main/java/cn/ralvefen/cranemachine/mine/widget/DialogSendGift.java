@@ -153,8 +153,11 @@ public class DialogSendGift extends Dialog implements View.OnClickListener, Chan
                 builder.append(s);
             }
         }
-        // Drops the trailing comma, so "12:2,15:1," becomes "12:2,15:1". Relies on at least one
-        // row having a positive checkCount.
+        if (builder.length() == 0) {
+            ToastUtil.show(mContext, "请选择需要赠送的娃娃");
+            return;
+        }
+        // Drops the trailing comma, so "12:2,15:1," becomes "12:2,15:1".
         String sendWawa = builder.substring(0, builder.length() - 1);
 
 

@@ -70,6 +70,9 @@ public class UserListActivityTest extends GameRoomTests {
         Dialog give = ShadowDialog.getLatestDialog();
         RecyclerView mine = give.findViewById(R.id.rv);
         waitFor(() -> mine.getAdapter().getItemCount() > 0 && mine.findViewHolderForAdapterPosition(0) != null);
+        give.findViewById(R.id.tv_exchange).performClick(); // nothing chosen yet
+        waitForToast("请选择需要赠送的娃娃");
+        assertTrue(give.isShowing());
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_add).performClick();
         give.findViewById(R.id.tv_exchange).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.candle) != null);

@@ -33,6 +33,7 @@ public class ExchangeCoinsActivityTest extends CaughtDollsTestBase {
         click(mine, R.id.coins);
         Intent open = shadowOf(mine).getNextStartedActivity();
         final ExchangeCoinsActivity exchange = launch(ExchangeCoinsActivity.class, open);
+        waitFor(() -> exchange.findViewById(R.id.img_exchange).getTag() != null); // the notice's picture is loading into its view
         final RecyclerView rv = (RecyclerView) exchange.findViewById(R.id.rv);
         View rule = row(rv, 0);
         assertEquals(4, rv.getAdapter().getItemCount());

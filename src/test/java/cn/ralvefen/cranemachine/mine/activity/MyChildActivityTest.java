@@ -9,10 +9,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import cn.ralvefen.cranemachine.R;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +93,28 @@ public class MyChildActivityTest extends CaughtDollsTestBase {
         final MineActivity mine = launch(MineActivity.class);
         waitFor(() -> "120".equals(text(mine, R.id.coins)));
         assertEquals("0", text(mine, R.id.myChild_num));
+    }
+
+    /** J32: leaving while each tab's pull-to-refresh waits for its list: the late answers find no views and are let go. */
+    @Test
+    public void leavingWhileTabsRefreshIsSafe() throws InterruptedException {
+        loginNewUser();
+        ActivityController<MyChildActivity> controller = Robolectric.buildActivity(MyChildActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            ((TwinklingRefreshLayout) tab(controller.get(), i).getParent()).startRefresh();
+        }
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>(); // what the main thread throws in an answer's callback
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (int i = 0; i < 50; i++) { // the refreshes start after 500 ms; their answers come within the second
+                advance(20);
+                Thread.sleep(20);
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** The first row of the open dialog's list, once the dolls are in. */
