@@ -217,5 +217,8 @@ public class DialogSendGift extends Dialog implements View.OnClickListener, Chan
      */
     public void setNewData(CansendBean canSend) {
         mAdapter.setNewData(canSend.data);
+        // Fresh data carries no choice, so the shown count starts again from 0.
+        sandNumber = 0;
+        cansend_number.setText("0");
     }
 }

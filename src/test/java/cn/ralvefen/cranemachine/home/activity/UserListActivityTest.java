@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,11 @@ public class UserListActivityTest extends GameRoomTests {
         give.findViewById(R.id.tv_exchange).performClick(); // nothing chosen yet
         waitForToast("请选择需要赠送的娃娃");
         assertTrue(give.isShowing());
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_add).performClick();
+        give.findViewById(R.id.img_delect).performClick(); // closed with one chosen, then opened again
+        click(profile, R.id.tv_send);
+        waitFor(() -> "0".equals(((TextView) give.findViewById(R.id.cansend_number)).getText().toString())
+                && mine.findViewHolderForAdapterPosition(0) != null);
         mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_add).performClick();
         give.findViewById(R.id.tv_exchange).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.candle) != null);
