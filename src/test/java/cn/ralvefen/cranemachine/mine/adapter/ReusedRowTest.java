@@ -81,9 +81,7 @@ public class ReusedRowTest extends StandInTestBase {
     public void choiceRowsShowTheirOwnChoice() {
         List<ApplyListBean.DataBean> reasons = items(ApplyListBean.DataBean.class, "[{text:'a'},{text:'b'}]");
         ApplyListAdapter apply = new ApplyListAdapter();
-        apply.setNewData(reasons);
-        BaseRecyclerAdapter.CommonHolder row = apply.onCreateViewHolder(new FrameLayout(mActivity), 0);
-        apply.onBindViewHolder(row, 0);
+        BaseRecyclerAdapter.CommonHolder row = firstRow(apply, reasons);
         ((CheckBox) row.getView(R.id.cause)).setChecked(true);
         apply.onBindViewHolder(row, 1);
         assertFalse(((CheckBox) row.getView(R.id.cause)).isChecked());
@@ -109,9 +107,7 @@ public class ReusedRowTest extends StandInTestBase {
 
     /** Adds two to the first doll's count in its row, then checks the row shows 0 for the second doll. */
     private <T> void assertCountNotCarried(BaseRecyclerAdapter<T> adapter, List<T> dolls) {
-        adapter.setNewData(dolls);
-        BaseRecyclerAdapter.CommonHolder row = adapter.onCreateViewHolder(new FrameLayout(mActivity), 0);
-        adapter.onBindViewHolder(row, 0);
+        BaseRecyclerAdapter.CommonHolder row = firstRow(adapter, dolls);
         row.getView(R.id.item_add).performClick();
         row.getView(R.id.item_add).performClick();
         adapter.onBindViewHolder(row, 1);
@@ -120,10 +116,16 @@ public class ReusedRowTest extends StandInTestBase {
 
     /** Binds the first item and then the second into the same row, as a scrolled list reuses it. */
     private <T> BaseRecyclerAdapter.CommonHolder bindInOneRow(BaseRecyclerAdapter<T> adapter, List<T> items) {
+        BaseRecyclerAdapter.CommonHolder row = firstRow(adapter, items);
+        adapter.onBindViewHolder(row, 1);
+        return row;
+    }
+
+    /** Puts the items into the adapter and binds the first into a new row. */
+    private <T> BaseRecyclerAdapter.CommonHolder firstRow(BaseRecyclerAdapter<T> adapter, List<T> items) {
         adapter.setNewData(items);
         BaseRecyclerAdapter.CommonHolder row = adapter.onCreateViewHolder(new FrameLayout(mActivity), 0);
         adapter.onBindViewHolder(row, 0);
-        adapter.onBindViewHolder(row, 1);
         return row;
     }
 
