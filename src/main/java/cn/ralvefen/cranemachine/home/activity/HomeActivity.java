@@ -417,7 +417,7 @@ public class HomeActivity extends GoRoomActivity {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 final View customLayout = LayoutInflater.from(context).inflate(R.layout.indicator_home_page, mMagicIndicator, false);
-                TextView titleText = (TextView) customLayout.findViewById(R.id.indicator_text);
+                TextView titleText = customLayout.findViewById(R.id.indicator_text);
 
                 View layoutWrapper = customLayout.findViewById(R.id.layout_wrapper);
                 ViewGroup.LayoutParams layoutParams = layoutWrapper.getLayoutParams();

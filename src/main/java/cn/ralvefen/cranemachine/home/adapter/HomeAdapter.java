@@ -74,7 +74,7 @@ public class HomeAdapter<T extends HomeItem> extends BaseRecyclerAdapter<T> {
         }
 
         mRequestBuilder.load(item.getCover()).into(holder.getImage(R.id.iv_cover));
-        FuckedSlantedTextView slantedTextView = (FuckedSlantedTextView) holder.getView(R.id.slanted_text);
+        FuckedSlantedTextView slantedTextView = holder.getView(R.id.slanted_text);
         // An empty or null tag hides the slanted label, so a recycled row does not keep the
         // previous room's tag.
         if (TextUtils.isEmpty(item.getTag())) {
@@ -99,8 +99,8 @@ public class HomeAdapter<T extends HomeItem> extends BaseRecyclerAdapter<T> {
     }
 
     private void setStatus(int status, CommonHolder holder) {
-        ImageView ivDot = (ImageView) holder.getView(R.id.iv_dot);
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        ImageView ivDot = holder.getView(R.id.iv_dot);
+        TextView tvStatus = holder.getView(R.id.tv_status);
         // Status 0 and 3 use a green dot, 1 red, and 2 and 4 grey. Any other value changes
         // nothing, so the row keeps the dot and text it last showed.
         switch (status) {

@@ -39,7 +39,7 @@ public class RoomAdapter<T extends RoomItem> extends BaseRecyclerAdapter<T> {
 
     private void setStatus(int status, CommonHolder holder) {
         // iv_status is used as a TextView: the status text sits on a background image.
-        TextView tvStatus = (TextView) holder.getView(R.id.iv_status);
+        TextView tvStatus = holder.getView(R.id.iv_status);
         // Status 2 and 4 both show as maintenance. Any other value changes nothing, so a recycled
         // row keeps the badge it last showed.
         switch (status) {

@@ -42,7 +42,7 @@ public class AudienceLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         // Inflating with attachToRoot true makes the included views children of this layout, so
         // findViewById on the result finds the amount text.
-        mTvAudienceAmount = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.include_audience_list, this, true).findViewById(R.id.tv_audience_amount);
+        mTvAudienceAmount = LayoutInflater.from(getContext()).inflate(R.layout.include_audience_list, this, true).findViewById(R.id.tv_audience_amount);
         // No adapter can be attached yet during construction, so this always shows zero.
         updateLayout();
     }

@@ -42,7 +42,7 @@ public class SelectGrideDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
 
-        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        GridView gridView = findViewById(R.id.grid_view);
         gridView.setAdapter(new GridAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
