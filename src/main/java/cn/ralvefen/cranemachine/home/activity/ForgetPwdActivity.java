@@ -109,9 +109,8 @@ public class ForgetPwdActivity extends BaseActivity {
                     showToast(R.string.toast_txt_1);
                     return;
                 }
-                String getcode = mPhone.getText().toString();
                 showWaitingDialog(R.string.toast_txt_2, true);
-                LoginNetWorkHttp.get().getForgetPwdCode(getcode, new HttpProtocol.Callback<BaseBean>() {
+                LoginNetWorkHttp.get().getForgetPwdCode(phone, new HttpProtocol.Callback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         // The resend countdown starts only after the server accepts: 60 * 1000 ms

@@ -247,10 +247,10 @@ public class HomeActivity extends GoRoomActivity {
     /**
      * Receives the sign-in coin amount (mCoins1), which is shown in the dialog.
      */
-    public void sign(int issign) {
+    public void sign(int coins) {
         if (isSign) {
             final SignDialog signDialog = new SignDialog(HomeActivity.this);
-            signDialog.setNewData(issign);
+            signDialog.setNewData(coins);
             signDialog.show();
             signDialog.setSignListener(new SignOnclickListener() {
                 @Override

@@ -59,9 +59,9 @@ public class RegistActivity extends BaseActivity {
                     showToast(R.string.toast_txt_1);
                     return;
                 }
-                String getcode = mPhone.getText().toString();
+                String mobile = mPhone.getText().toString();
                 showWaitingDialog(R.string.toast_txt_2, true);
-                LoginNetWorkHttp.get().getCode(getcode, new HttpProtocol.Callback<BaseBean>() {
+                LoginNetWorkHttp.get().getCode(mobile, new HttpProtocol.Callback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         // The countdown starts only after the server accepts the request, so a

@@ -131,11 +131,11 @@ public class MarqueeAdapter<T extends MarqueeItem> extends BaseRecyclerAdapter<T
     private void checkGoMiddle() {
         int size = mData.size();
         if (mInit && size > 0) {
-            int MAX_VALUE = Integer.MAX_VALUE / 2;
+            int halfMax = Integer.MAX_VALUE / 2;
             // Uses the middle of the range, rounded down to a multiple of size, so the list can
             // scroll far in both directions and starts on item 0. For example, 1073741823 with 5
             // items gives 1073741820.
-            int middle = MAX_VALUE - (MAX_VALUE % size);
+            int middle = halfMax - (halfMax % size);
             mRecyclerView.scrollToPosition(middle);
             mInit = false;
         }

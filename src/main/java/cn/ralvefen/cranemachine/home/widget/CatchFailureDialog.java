@@ -82,10 +82,10 @@ public class CatchFailureDialog extends Dialog {
     /**
      * @param myCode        娃娃码
      * @param countDown     剩余再来一局时间
-     * @param failureDialog 点击回调
+     * @param listener      点击回调
      */
-    public void showFailure(String myCode, int countDown, FailureDialogListener failureDialog) {
-        mFailureDialogListener = failureDialog;
+    public void showFailure(String myCode, int countDown, FailureDialogListener listener) {
+        mFailureDialogListener = listener;
         // String.valueOf turns a null code into the text "null", so a QR code is still generated.
         Bitmap code = QRCode.createQRCode(String.valueOf(myCode));
         mIvQrCode.setImageBitmap(code);
