@@ -21,6 +21,7 @@ import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.home.CommonProto;
 import cn.ralvefen.cranemachine.home.adapter.RoomAdapter;
 import cn.ralvefen.cranemachine.home.bean.RoomListBean;
+import cn.ralvefen.cranemachine.home.bean.intfc.RoomItem;
 import cn.ralvefen.cranemachine.txim.msgbean.TextMsg;
 import cn.ralvefen.cranemachine.utils.helper.UserHelper;
 
@@ -104,15 +105,15 @@ public class RoomListActivity extends GoRoomActivity {
                 // Status 0 or 3 opens the room. 2 or 4 shows jiqi_weihu_zhong, and 1 shows
                 // buhuozhong_wanqitajiqiba. Any other status does nothing.
                 switch (item.getStatus()) {
-                    case 0:
-                    case 3:
+                    case RoomItem.STATUS_ONLINE:
+                    case RoomItem.STATUS_GAMING:
                         goToRoom(item.room_id, false);
                         break;
-                    case 2:
-                    case 4:
+                    case RoomItem.STATUS_MAINTENANCE:
+                    case RoomItem.STATUS_OFFLINE:
                         showOneToast(R.string.jiqi_weihu_zhong);
                         break;
-                    case 1:
+                    case RoomItem.STATUS_ADD:
                         showOneToast(R.string.buhuozhong_wanqitajiqiba);
                         break;
                 }

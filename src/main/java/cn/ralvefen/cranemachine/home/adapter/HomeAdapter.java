@@ -104,23 +104,23 @@ public class HomeAdapter<T extends HomeItem> extends BaseRecyclerAdapter<T> {
         // Status 0 and 3 use a green dot, 1 red, and 2 and 4 grey. Any other value changes
         // nothing, so the row keeps the dot and text it last showed.
         switch (status) {
-            case 0:
+            case HomeItem.STATUS_ONLINE:
                 ivDot.setBackgroundResource(R.drawable.shape_dot_green);
                 tvStatus.setText(R.string.status_online);
                 break;
-            case 1:
+            case HomeItem.STATUS_ADD:
                 ivDot.setBackgroundResource(R.drawable.shape_dot_red);
                 tvStatus.setText(R.string.status_add);
                 break;
-            case 2:
+            case HomeItem.STATUS_MAINTENANCE:
                 ivDot.setBackgroundResource(R.drawable.shape_dot_grey);
                 tvStatus.setText(R.string.status_maintenance);
                 break;
-            case 3:
+            case HomeItem.STATUS_GAMING:
                 ivDot.setBackgroundResource(R.drawable.shape_dot_green);
                 tvStatus.setText(R.string.status_gaming);
                 break;
-            case 4:
+            case HomeItem.STATUS_OFFLINE:
                 ivDot.setBackgroundResource(R.drawable.shape_dot_grey);
                 tvStatus.setText(R.string.status_offline);
                 break;

@@ -43,20 +43,20 @@ public class RoomAdapter<T extends RoomItem> extends BaseRecyclerAdapter<T> {
         // Status 2 and 4 both show as maintenance. Any other value changes nothing, so a recycled
         // row keeps the badge it last showed.
         switch (status) {
-            case 0:
+            case RoomItem.STATUS_ONLINE:
                 tvStatus.setBackgroundResource(R.mipmap.img_02_roomstatus);
                 tvStatus.setText(R.string.status_online);
                 break;
-            case 1:
+            case RoomItem.STATUS_ADD:
                 tvStatus.setBackgroundResource(R.mipmap.img_03_roomstatus);
                 tvStatus.setText(R.string.status_add);
                 break;
-            case 2:
-            case 4:
+            case RoomItem.STATUS_MAINTENANCE:
+            case RoomItem.STATUS_OFFLINE:
                 tvStatus.setBackgroundResource(R.mipmap.img_04_roomstatus);
                 tvStatus.setText(R.string.status_maintenance);
                 break;
-            case 3:
+            case RoomItem.STATUS_GAMING:
                 tvStatus.setBackgroundResource(R.mipmap.img_01_roomstatus);
                 tvStatus.setText(R.string.status_gaming);
                 break;
