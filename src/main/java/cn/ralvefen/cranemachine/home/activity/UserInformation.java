@@ -143,8 +143,7 @@ public class UserInformation extends BaseActivity {
         CommonProto.get().audience_detail(mUserId, new HttpProtocol.Callback<AudienceDetailBean>() {
             @Override
             public void onSuccess(AudienceDetailBean audienceDetailBean) {
-                AudienceDetailBean.DataBean data = audienceDetailBean.data;
-                loadUserDetail(data);
+                loadUserDetail(audienceDetailBean.data);
                 mDialogSendGift.getUserInfo(audienceDetailBean);
             }
 
