@@ -113,7 +113,7 @@ public interface GameContract {
 
         boolean canPlay();
 
-        void sendControlCmd(Cmd cmd, boolean checkPlayer);
+        void sendControlCmd(Cmd cmd, boolean clicking);
 
         void sendChatMessage(String message);
 
@@ -121,7 +121,7 @@ public interface GameContract {
 
         void setGameView(GameView view);
 
-        void fetchRoomInfo(long tick, long roomId, int index);
+        void fetchRoomInfo(long count, long delayMills, int newIntervalMills);
 
         RoomInfoBean.Info getRoomInfo();
 
@@ -150,7 +150,7 @@ public interface GameContract {
 
         void setupDanmakuView(IDanmakuView danmakuView);
 
-        void loadRoomInfo(boolean loading);
+        void loadRoomInfo(boolean isInit);
 
         boolean onBackPress();
 
@@ -194,17 +194,17 @@ public interface GameContract {
 
         void showSoundIcon(boolean showSound);
 
-        void setNetSignal(float roomNo);
+        void setNetSignal(float ping);
 
-        void setSpendCoin(int roomNo);
+        void setSpendCoin(int needCoin);
 
         void setPlayerInfo(GamePlayer player);
 
-        void setCameraVisible(int visible);
+        void setCameraVisible(int cameraIndex);
 
         void setGamePresenter(Presenter presenter);
 
-        void setStartGameButton(boolean open,boolean isBooked,int resId);
+        void setStartGameButton(boolean showStartGame,boolean isBooked,int waitingNum);
 
         InputMethodDialog getImeDialog();
 
@@ -222,13 +222,13 @@ public interface GameContract {
     }
 
     interface DialogAction {
-        void showThrowDialog(int second, ThrowTipDialog.ThrowTipDialogListener listener);
+        void showThrowDialog(int need, ThrowTipDialog.ThrowTipDialogListener listener);
 
         void showCountDownDialog(int count, CountDownDialog.CountDownListener listener);
 
-        void showFailedDialog(String content, int coin, CatchFailureDialog.FailureDialogListener listener);
+        void showFailedDialog(String myCode, int second, CatchFailureDialog.FailureDialogListener listener);
 
-        void showSuccessDialog(String title, String content, String imageUrl, int coin, CatchSuccessDialog.SuccessDialogListener listener);
+        void showSuccessDialog(String result, String imgUrl, String myCode, int second, CatchSuccessDialog.SuccessDialogListener listener);
 
         /**
          * Two overloads: this one takes a string resource id and the next takes literal text.
@@ -236,7 +236,7 @@ public interface GameContract {
          */
         void showLeaveDialog(@StringRes int res, @Nullable DialogInterface.OnClickListener listener, @Nullable DialogInterface.OnClickListener listenerCancel);
 
-        void showLeaveDialog(String res, @Nullable DialogInterface.OnClickListener listener, @Nullable DialogInterface.OnClickListener listenerCancel);
+        void showLeaveDialog(String message, @Nullable DialogInterface.OnClickListener listener, @Nullable DialogInterface.OnClickListener listenerCancel);
     }
 
     interface RecordAction {
@@ -248,6 +248,6 @@ public interface GameContract {
     }
 
     interface RecentCatchView {
-        void updateList(long roomId);
+        void updateList(long delay);
     }
 }
