@@ -440,7 +440,7 @@ public class GamePresenter implements GameContract.Presenter {
         mCountDownDisposable = Observable.interval(join ? 0 : 2, 1, TimeUnit.SECONDS, Schedulers.newThread())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(@NonNull Long o) throws Exception {
+                    public Integer apply(@NonNull Long elapsed) throws Exception {
                         //从0开始
                         if(!mCanSendCmd) {
 
@@ -448,7 +448,7 @@ public class GamePresenter implements GameContract.Presenter {
                         // Commands are accepted only from the first tick on. Before that,
                         // sendControlCmd plays the button sound but sends nothing.
                         mCanSendCmd = true;
-                        return second - o.intValue();
+                        return second - elapsed.intValue();
                     }
                 })
                 .take(second + 1)
@@ -876,8 +876,8 @@ public class GamePresenter implements GameContract.Presenter {
 
     private void showFailureDialog() {
         // 失败对话框
-        final String two = mUserHelper.getTwoNumber();
-        mActivityView.showFailedDialog(two, 8, new CatchFailureDialog.FailureDialogListener() {
+        final String myCode = mUserHelper.getTwoNumber();
+        mActivityView.showFailedDialog(myCode, 8, new CatchFailureDialog.FailureDialogListener() {
             @Override
             public void onClickPlayAgain(CatchFailureDialog dialog) {
                 onClickStartPlay();
@@ -890,12 +890,12 @@ public class GamePresenter implements GameContract.Presenter {
         RoomInfoBean.Info cache = mRoomInfo;
         // The gift name and icon come from the latest room info.
         String result = ResUtil.getString(R.string.zhuazhong_x_w, cache.giftname);
-        final String two = mUserHelper.getTwoNumber();
-        mActivityView.showSuccessDialog(result, cache.gifticon, two, 4, new CatchSuccessDialog.SuccessDialogListener() {
+        final String myCode = mUserHelper.getTwoNumber();
+        mActivityView.showSuccessDialog(result, cache.gifticon, myCode, 4, new CatchSuccessDialog.SuccessDialogListener() {
             @Override
             public void onClickShare(CatchSuccessDialog dialog) {
                 // 分享
-                String url = "http://share.example/share/html/qr_code.html?code=" + two  + "&game_id=" + gameId;
+                String url = "http://share.example/share/html/qr_code.html?code=" + myCode  + "&game_id=" + gameId;
                 mActivityView.showShareDialog(url);
             }
 
