@@ -38,8 +38,8 @@ public class InputMethodDialog extends Dialog {
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
-        mLayoutTags = (LinearLayout) findViewById(R.id.layout_tags);
-        mEtMessage = (EditText) findViewById(R.id.et_message);
+        mLayoutTags = findViewById(R.id.layout_tags);
+        mEtMessage = findViewById(R.id.et_message);
         findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
