@@ -35,8 +35,7 @@ public class WawaDetailFragment extends BaseFragment implements GameContract.Waw
     private WawaDetailAdapter mAdapter;
 
     public static WawaDetailFragment newInstance() {
-        WawaDetailFragment fragment = new WawaDetailFragment();
-        return fragment;
+        return new WawaDetailFragment();
     }
 
     @Override
