@@ -135,58 +135,58 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
     protected void shareItem(DialogGridData data, String Url) {
 
         if (names[0].equals(data.getName())) {
-            UMWeb web2 = new UMWeb(Url);
-            web2.setTitle(titleString);//标题
-            web2.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
-            web2.setDescription(contentString);//描述
+            UMWeb web = new UMWeb(Url);
+            web.setTitle(titleString);//标题
+            web.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
+            web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN)
                     .withText(stringStr)
-                    .withMedia(web2)
+                    .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
         } else if (names[1].equals(data.getName())) {
-            UMWeb web3 = new UMWeb(Url);
-            web3.setTitle(titleString);//标题
-            web3.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
-            web3.setDescription(contentString);//描述
+            UMWeb web = new UMWeb(Url);
+            web.setTitle(titleString);//标题
+            web.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
+            web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withText(stringStr)
-                    .withMedia(web3)
+                    .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
         } else if (names[2].equals(data.getName())) {
-            UMWeb web4 = new UMWeb(Url);
-            web4.setTitle(titleString);//标题
-            web4.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
-            web4.setDescription(contentString);//描述
+            UMWeb web = new UMWeb(Url);
+            web.setTitle(titleString);//标题
+            web.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
+            web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.QQ)
                     .withText(stringStr)
-                    .withMedia(web4)
+                    .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
         } else if (names[3].equals(data.getName())) {
-            UMWeb web5 = new UMWeb(Url);
-            web5.setTitle(titleString);//标题
-            web5.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
-            web5.setDescription(contentString);//描述
+            UMWeb web = new UMWeb(Url);
+            web.setTitle(titleString);//标题
+            web.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
+            web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.QZONE)
                     .withText(stringStr)
-                    .withMedia(web5)
+                    .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
         } else {
-            UMWeb web6 = new UMWeb(Url);
-            web6.setTitle(titleString);//标题
-            web6.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
-            web6.setDescription(contentString);//描述
+            UMWeb web = new UMWeb(Url);
+            web.setTitle(titleString);//标题
+            web.setThumb(new UMImage(this, R.mipmap.app_logo ));  //缩略图
+            web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.SINA)
                     .withText(stringStr)
-                    .withMedia(web6)
+                    .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
         }
