@@ -33,7 +33,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
      * Icons for the share grid. Index x here pairs with names[x], so both arrays must keep the
      * same length and order.
      */
-    int[] imgUrls = new int[]{
+    int[] imgIds = new int[]{
             R.mipmap.ic_wechat,
             R.mipmap.ic_friend,
             R.mipmap.ic_qq,
@@ -47,14 +47,14 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
     String[] names = new String[]{"微信", "朋友圈", "QQ", "QQ空间", "新浪微博"};
 
     /**
-     * Built during field initialization, which runs in declaration order. imgUrls and names must
+     * Built during field initialization, which runs in declaration order. imgIds and names must
      * stay declared above this line, or initData would see null arrays.
      */
     List<DialogGridData> datas = initData();
 
     private String titleString = "网络抓娃娃";
     private String contentString = "一款好玩懂你的游戏";
-    private String stringStr = "一款好玩懂你的游戏";
+    private String shareText = "一款好玩懂你的游戏";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,17 +64,17 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
         // read here rather than in the field initializer.
         titleString = getString(R.string.app_name);
         contentString = "一款好玩懂你的游戏";
-        stringStr = "一款好玩懂你的游戏";
+        shareText = "一款好玩懂你的游戏";
     }
 
     /**
-     * One grid entry per icon. If names is shorter than imgUrls, this throws
+     * One grid entry per icon. If names is shorter than imgIds, this throws
      * ArrayIndexOutOfBoundsException during construction.
      */
     private List<DialogGridData> initData() {
         List<DialogGridData> datas = new ArrayList<>();
-        for (int x = 0; x < imgUrls.length; x++) {
-            DialogGridData data = new DialogGridData(imgUrls[x], names[x]);
+        for (int x = 0; x < imgIds.length; x++) {
+            DialogGridData data = new DialogGridData(imgIds[x], names[x]);
             datas.add(data);
         }
         return datas;
@@ -141,7 +141,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
             web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN)
-                    .withText(stringStr)
+                    .withText(shareText)
                     .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
@@ -152,7 +152,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
             web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                    .withText(stringStr)
+                    .withText(shareText)
                     .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
@@ -163,7 +163,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
             web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.QQ)
-                    .withText(stringStr)
+                    .withText(shareText)
                     .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
@@ -174,7 +174,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
             web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.QZONE)
-                    .withText(stringStr)
+                    .withText(shareText)
                     .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
@@ -185,7 +185,7 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
             web.setDescription(contentString);//描述
             new ShareAction(getActivity())
                     .setPlatform(SHARE_MEDIA.SINA)
-                    .withText(stringStr)
+                    .withText(shareText)
                     .withMedia(web)
                     .setCallback(umShareListener)
                     .share();
