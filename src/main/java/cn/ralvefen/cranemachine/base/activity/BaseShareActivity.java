@@ -113,18 +113,18 @@ public abstract class BaseShareActivity extends BaseActivity implements ShareDia
      * The dialog is shown only while the Activity is not finishing, so no window is attached to a
      * closing Activity. It is returned either way.
      */
-    private SelectGrideDialog show(SelectGrideDialog.SelectDialogListener listener, List<DialogGridData> names) {
-        SelectGrideDialog loadingDialog = new SelectGrideDialog(this, R.style.transparentFrameWindowStyle, listener, names);
+    private SelectGrideDialog show(SelectGrideDialog.SelectDialogListener listener, List<DialogGridData> items) {
+        SelectGrideDialog dialog = new SelectGrideDialog(this, R.style.transparentFrameWindowStyle, listener, items);
 
         if (!isFinishing()) {
-            loadingDialog.show();
+            dialog.show();
         }
 
-        return loadingDialog;
+        return dialog;
     }
 
-    protected String getStrings(int num) {
-        return getResources().getString(num);
+    protected String getStrings(int resId) {
+        return getResources().getString(resId);
     }
 
     /**
