@@ -29,10 +29,10 @@ public class TitleBar extends RelativeLayout {
             setBackgroundResource(R.color.common_title_bg);
         }
         LayoutInflater.from(context).inflate(R.layout.common_title_bar, this, true);
-        leftText = (TextView) findViewById(R.id.common_title_left);
-        titleText = (TextView) findViewById(R.id.common_title_text);
-        rightText = (TextView) findViewById(R.id.common_title_right_text);
-        rightImage = (ImageView) findViewById(R.id.common_title_right_image);
+        leftText = findViewById(R.id.common_title_left);
+        titleText = findViewById(R.id.common_title_text);
+        rightText = findViewById(R.id.common_title_right_text);
+        rightImage = findViewById(R.id.common_title_right_image);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         titleText.setText(a.getText(R.styleable.TitleBar_tb_title));
