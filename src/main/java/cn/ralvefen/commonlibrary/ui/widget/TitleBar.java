@@ -34,19 +34,19 @@ public class TitleBar extends RelativeLayout {
         rightText = findViewById(R.id.common_title_right_text);
         rightImage = findViewById(R.id.common_title_right_image);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        titleText.setText(a.getText(R.styleable.TitleBar_tb_title));
-        CharSequence right = a.getText(R.styleable.TitleBar_tb_rightText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        titleText.setText(typedArray.getText(R.styleable.TitleBar_tb_title));
+        CharSequence right = typedArray.getText(R.styleable.TitleBar_tb_rightText);
         if (right != null) {
             rightText.setText(right);
             rightText.setVisibility(VISIBLE);
         }
-        int image = a.getResourceId(R.styleable.TitleBar_tb_rightImage, 0);
+        int image = typedArray.getResourceId(R.styleable.TitleBar_tb_rightImage, 0);
         if (image != 0) {
             rightImage.setImageResource(image);
             rightImage.setVisibility(VISIBLE);
         }
-        a.recycle();
+        typedArray.recycle();
     }
 
     /**
