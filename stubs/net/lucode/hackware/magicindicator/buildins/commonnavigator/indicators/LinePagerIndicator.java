@@ -83,10 +83,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         int from = Math.max(0, Math.min(mPosition, count - 1));
         int to = Math.min(from + 1, count - 1);
-        Rect a = mTitleBounds.get(from);
-        Rect b = mTitleBounds.get(to);
-        float left = lineLeft(a) + (lineLeft(b) - lineLeft(a)) * mOffset;
-        float right = lineRight(a) + (lineRight(b) - lineRight(a)) * mOffset;
+        Rect fromTitle = mTitleBounds.get(from);
+        Rect toTitle = mTitleBounds.get(to);
+        float left = lineLeft(fromTitle) + (lineLeft(toTitle) - lineLeft(fromTitle)) * mOffset;
+        float right = lineRight(fromTitle) + (lineRight(toTitle) - lineRight(fromTitle)) * mOffset;
         canvas.drawRect(left, getHeight() - mLineHeight, right, getHeight(), mPaint);
     }
 
