@@ -51,8 +51,8 @@ public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBea
     public void onBindViewHolder(CommonHolder holder, final int position) {
         // The position is captured at bind time and passed unchanged to the row click.
         final MyChildItemBean.DataBean data = getItem(position);
-        TextView status = (TextView) holder.getView(R.id.status);
-        TextView exchangeCoin = (TextView) holder.getView(R.id.exchange_coin);
+        TextView status = holder.getView(R.id.status);
+        TextView exchangeCoin = holder.getView(R.id.exchange_coin);
         // Status strings are compared exactly; "1", "2", "3" and "5" also strike through the coin
         // price, which "0" clears again on a reused row.
         switch (data.status) {
@@ -86,9 +86,9 @@ public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBea
                 status.setBackgroundResource(0);
                 break;
         }
-        ImageView img = (ImageView) holder.getView(R.id.img);
+        ImageView img = holder.getView(R.id.img);
         GlideUtil.loadImg(mContext, data.gifticon, img);
-        ImageView isGive = (ImageView) holder.getView(R.id.is_give);
+        ImageView isGive = holder.getView(R.id.is_give);
         // Any is_receive other than 0 shows the badge.
         if (data.is_receive == 0) {
             isGive.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class AllWayBillAdapter extends BaseRecyclerAdapter<AllWayBillBean.DataBe
         // "1500000000" becomes 1500000000000.
         String time = mFormat.format(Long.valueOf(Long.parseLong(data.ctime) * 1000));
         holder.setText(R.id.item_time1, time);
-        RelativeLayout layout = (RelativeLayout) holder.getView(R.id.btn_ly);
+        RelativeLayout layout = holder.getView(R.id.btn_ly);
         TextView status = holder.getText(R.id.item_status);
         // Only status "2" shows btn_ly, while "1" and "3" hide it. "2" and "3" show kdno and
         // kdname; "1" shows a fixed string instead.
@@ -70,7 +70,7 @@ public class AllWayBillAdapter extends BaseRecyclerAdapter<AllWayBillBean.DataBe
 
         // Each bind sets a fresh GiftListAdapter and layout manager on the inner list, so a
         // recycled row shows only this waybill's goods.
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         GiftListAdapter giftAdapter = new GiftListAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         giftAdapter.setNewData(data.getGoods());

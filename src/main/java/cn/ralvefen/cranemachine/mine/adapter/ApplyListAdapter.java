@@ -28,7 +28,7 @@ public class ApplyListAdapter extends BaseRecyclerAdapter<ApplyListBean.DataBean
         final ApplyListBean.DataBean item = getItem(position);
         holder.setText(R.id.cause, item.text);
 
-        CheckBox cause = (CheckBox) holder.getView(R.id.cause);
+        CheckBox cause = holder.getView(R.id.cause);
         // The checked state is stored on the bean, so the selection can be read from the data list
         // instead of the views.
         cause.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

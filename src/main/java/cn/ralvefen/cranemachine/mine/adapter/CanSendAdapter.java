@@ -50,7 +50,7 @@ public class CanSendAdapter extends BaseRecyclerAdapter<DialogExchangeGiftBean.D
         //图片
         mRequestBuilder.load(item.gifticon).into(holder.getImage(R.id.item_img));
 
-        final ImageView subtract = (ImageView) holder.getView(R.id.item_subtract);
+        final ImageView subtract = holder.getView(R.id.item_subtract);
         holder.getView(R.id.item_subtract).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,7 +71,7 @@ public class CanSendAdapter extends BaseRecyclerAdapter<DialogExchangeGiftBean.D
                 }
             }
         });
-        final ImageView add = (ImageView) holder.getView(R.id.item_add);
+        final ImageView add = holder.getView(R.id.item_add);
         holder.getView(R.id.item_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter<ChargeRecordBean.Da
         }
 
         //图片
-        ImageView img = (ImageView) holder.getView(R.id.img);
+        ImageView img = holder.getView(R.id.img);
         switch (item.type) {
             case "1": //微信
                 img.setImageResource(R.mipmap.ic_wechatpay);

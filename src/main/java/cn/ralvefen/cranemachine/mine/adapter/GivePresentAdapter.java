@@ -39,7 +39,7 @@ public class GivePresentAdapter extends BaseRecyclerAdapter<ChargeMoneyBean.Data
             holder.setText(R.id.shuaizhua,"");
         }else holder.setText(R.id.shuaizhua,"甩爪\n" + data.claw  + mContext.getResources().getString(R.string.ci));
 
-        ImageView img = (ImageView) holder.getView(R.id.img);
+        ImageView img = holder.getView(R.id.img);
         GlideUtil.loadImg(mContext, data.img, img);
         // Both branches set the colours and the background because holders are reused. Without
         // this, a row that was highlighted before would stay highlighted.

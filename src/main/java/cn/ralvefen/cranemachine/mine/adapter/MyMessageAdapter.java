@@ -34,7 +34,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MessageCenterBean.Data
         // ctime holds epoch seconds, so it is multiplied by 1000 to get milliseconds.
         String time=mFormat.format(Long.parseLong(item.ctime)*1000);
         holder.setText(R.id.time,time);
-        ImageView is_read_green=(ImageView)holder.getView(R.id.is_read_green);
+        ImageView is_read_green=holder.getView(R.id.is_read_green);
 
         // Only "0" and "1" set the dot. Any other status keeps the visibility the reused holder
         // had before.

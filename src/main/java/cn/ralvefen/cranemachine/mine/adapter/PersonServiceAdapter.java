@@ -34,7 +34,7 @@ public class PersonServiceAdapter extends BaseRecyclerAdapter<PersonServiceBean.
         holder.getText(R.id.coins);
         content.setText(item.content);
 
-        LinearLayout text1=(LinearLayout)holder.getView(R.id.putChild);
+        LinearLayout text1=holder.getView(R.id.putChild);
 
         // The listener is read at click time, so setListener may be called after binding but must
         // be called before any tap.

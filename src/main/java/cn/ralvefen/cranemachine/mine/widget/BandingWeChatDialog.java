@@ -37,10 +37,10 @@ public class BandingWeChatDialog extends Dialog implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.banding_wechat_dialog);
-        mClose = (ImageView) findViewById(R.id.close);
-        mAccount = (EditText) findViewById(R.id.account);
-        mName = (EditText) findViewById(R.id.name);
-        mBanding = (Button) findViewById(R.id.banding);
+        mClose = findViewById(R.id.close);
+        mAccount = findViewById(R.id.account);
+        mName = findViewById(R.id.name);
+        mBanding = findViewById(R.id.banding);
         mBanding.setOnClickListener(this);
         mClose.setOnClickListener(this);
     }

@@ -53,10 +53,10 @@ public class CanSendDialog extends AlertDialog implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.can_send_dialog);
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv);
-        sure_send = (Button) findViewById(R.id.sure_send);
-        number = (TextView) findViewById(R.id.number);
-        delete = (ImageView) findViewById(R.id.img_delect);
+        mRecyclerView = findViewById(R.id.rv);
+        sure_send = findViewById(R.id.sure_send);
+        number = findViewById(R.id.number);
+        delete = findViewById(R.id.img_delect);
         // The shown count starts at 0, which matches sandNumber's initial value.
         number.setText("0");
         sure_send.setOnClickListener(this);

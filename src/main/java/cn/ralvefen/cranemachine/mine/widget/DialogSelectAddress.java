@@ -45,10 +45,10 @@ public class DialogSelectAddress extends Dialog {
     }
 
     public void getView() {
-        mPickerProvince = (WheelPicker) findViewById(R.id.picker_province);
-        mPickerCity = (WheelPicker) findViewById(R.id.wheel_city);
-        mPickerDistrict = (WheelPicker) findViewById(R.id.wheel_district);
-        tvSure = (TextView) findViewById(R.id.btn_sure);
+        mPickerProvince = findViewById(R.id.picker_province);
+        mPickerCity = findViewById(R.id.wheel_city);
+        mPickerDistrict = findViewById(R.id.wheel_district);
+        tvSure = findViewById(R.id.btn_sure);
     }
 
     /**

@@ -32,8 +32,8 @@ public class ExchangeFailDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        mKnow = (TextView) findViewById(R.id.know);
-        mCharge = (TextView) findViewById(R.id.charge);
+        mKnow = findViewById(R.id.know);
+        mCharge = findViewById(R.id.charge);
         mKnow.setOnClickListener(this);
         mCharge.setOnClickListener(this);
     }

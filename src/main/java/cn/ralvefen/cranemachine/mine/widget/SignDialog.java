@@ -33,9 +33,9 @@ public class SignDialog extends AlertDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sign_dialog);
-        mClose = (ImageView) findViewById(R.id.close);
-        mNums = (TextView) findViewById(R.id.nums);
-        mSign = (Button) findViewById(R.id.sign);
+        mClose = findViewById(R.id.close);
+        mNums = findViewById(R.id.nums);
+        mSign = findViewById(R.id.sign);
         mClose.setOnClickListener(this);
         mSign.setOnClickListener(this);
         // The text is set only here, so setNewData must be called before the first show(). Later
