@@ -97,7 +97,7 @@ public class AllChildAdapter extends BaseRecyclerAdapter<MyChildItemBean.DataBea
         }
         // ctime is in seconds, e.g. "1500000000" becomes 1500000000000 ms, formatted in the device
         // time zone. A null or non-numeric ctime throws NumberFormatException.
-        String time = mFormat.format(Long.valueOf(Long.parseLong(data.ctime) * 1000));
+        String time = mFormat.format(Long.parseLong(data.ctime) * 1000);
         holder.setText(R.id.time, time);
 
         // The price text depends on gifticon being present; INVISIBLE keeps the space so the row

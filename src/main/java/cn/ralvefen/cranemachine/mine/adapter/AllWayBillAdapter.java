@@ -41,7 +41,7 @@ public class AllWayBillAdapter extends BaseRecyclerAdapter<AllWayBillBean.DataBe
         holder.setText(R.id.item_address, data.addr_info);
         // ctime is seconds since the epoch and is multiplied by 1000 for milliseconds, e.g.
         // "1500000000" becomes 1500000000000.
-        String time = mFormat.format(Long.valueOf(Long.parseLong(data.ctime) * 1000));
+        String time = mFormat.format(Long.parseLong(data.ctime) * 1000);
         holder.setText(R.id.item_time1, time);
         RelativeLayout layout = holder.getView(R.id.btn_ly);
         TextView status = holder.getText(R.id.item_status);

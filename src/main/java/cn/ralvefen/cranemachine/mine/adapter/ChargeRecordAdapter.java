@@ -41,7 +41,7 @@ public class ChargeRecordAdapter extends BaseRecyclerAdapter<ChargeRecordBean.Da
         final ChargeRecordBean.DataBean item = getItem(position);
         // ctime is in seconds, e.g. "1500000000" becomes 1500000000000 ms before formatting. A
         // non-numeric ctime throws NumberFormatException.
-        String time = mFormat.format(Long.valueOf(Long.parseLong(item.ctime)*1000));
+        String time = mFormat.format(Long.parseLong(item.ctime)*1000);
 
         holder.setText(R.id.time, time);
         // The amount shows a leading minus and the yuan suffix, e.g. "-6元" for money 6.

@@ -113,8 +113,7 @@ public class CanSendDialog extends AlertDialog implements View.OnClickListener, 
         StringBuilder builder = new StringBuilder();
         for (DialogExchangeGiftBean.DataBean bean : data) {
             if (bean.checkCount > 0) {
-                String s = bean.wawa_id + ":" + bean.checkCount + ",";
-                builder.append(s);
+                builder.append(bean.wawa_id + ":" + bean.checkCount + ",");
             }
         }
         // Drops the trailing comma. This needs at least one item with checkCount above 0.

@@ -149,8 +149,7 @@ public class DialogSendGift extends Dialog implements View.OnClickListener, Chan
         // give "12:2,15:1,".
         for (CansendBean.DataBean bean : data) {
             if (bean.checkCount > 0) {
-                String s = bean.wawa_id + ":" + bean.checkCount + ",";
-                builder.append(s);
+                builder.append(bean.wawa_id + ":" + bean.checkCount + ",");
             }
         }
         if (builder.length() == 0) {

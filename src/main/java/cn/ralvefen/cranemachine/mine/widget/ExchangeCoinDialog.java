@@ -101,8 +101,7 @@ public class ExchangeCoinDialog extends AlertDialog implements View.OnClickListe
         for (DialogExchangeGiftBean.DataBean bean : data) {
 
             if (bean.checkCount > 0){
-                String s = bean.wawa_id + ":" + bean.checkCount + ",";
-                builder.append(s);
+                builder.append(bean.wawa_id + ":" + bean.checkCount + ",");
             }
 
         }
