@@ -13,8 +13,8 @@ import cn.ralvefen.cranemachine.mine.bean.CoinRecordBean;
 public class CoinRecordAdapter extends BaseRecyclerAdapter<CoinRecordBean.DataBean> {
     private CoinRecordActivity mContext;
 
-    public CoinRecordAdapter(CoinRecordActivity myInviteActivity) {
-        mContext = myInviteActivity;
+    public CoinRecordAdapter(CoinRecordActivity coinRecordActivity) {
+        mContext = coinRecordActivity;
     }
 
     @Override

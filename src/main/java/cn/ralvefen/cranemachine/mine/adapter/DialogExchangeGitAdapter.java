@@ -48,8 +48,8 @@ public class DialogExchangeGitAdapter extends BaseRecyclerAdapter<BodyNumListBea
             @Override
             public void onClick(View v) {
                 // The text in item_cnumble is the count; parseInt throws on non-integer text.
-                String s = holder.getText(R.id.item_cnumble).getText().toString();
-                int num = Integer.parseInt(s);
+                String countText = holder.getText(R.id.item_cnumble).getText().toString();
+                int num = Integer.parseInt(countText);
                 if (num > 0) {
                     holder.setText(R.id.item_cnumble, "" + (num - 1));
                     mListener.selectWaWa(1);
@@ -64,8 +64,8 @@ public class DialogExchangeGitAdapter extends BaseRecyclerAdapter<BodyNumListBea
         holder.getView(R.id.item_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = holder.getText(R.id.item_cnumble).getText().toString();
-                int num = Integer.parseInt(s);
+                String countText = holder.getText(R.id.item_cnumble).getText().toString();
+                int num = Integer.parseInt(countText);
                 // Adding needs both stock and a positive needCount. With count 3, a shown value of
                 // 3 blocks the add, and so does a needCount of 0.
                 if (item.count > num && needCount > 0) {

@@ -34,11 +34,11 @@ public class PersonServiceAdapter extends BaseRecyclerAdapter<PersonServiceBean.
         holder.getText(R.id.coins);
         content.setText(item.content);
 
-        LinearLayout text1=holder.getView(R.id.putChild);
+        LinearLayout putChild=holder.getView(R.id.putChild);
 
         // The listener is read at click time, so setListener may be called after binding but must
         // be called before any tap.
-        text1.setOnClickListener(new View.OnClickListener() {
+        putChild.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.sendService(item.id);

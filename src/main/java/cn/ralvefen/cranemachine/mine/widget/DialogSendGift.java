@@ -192,14 +192,14 @@ public class DialogSendGift extends Dialog implements View.OnClickListener, Chan
      */
     private void showSuceessDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_exchange_success, null);
-        ImageView dewlete = view.findViewById(R.id.candle);
+        ImageView close = view.findViewById(R.id.candle);
         AlertDialog dialog = new AlertDialog
                 .Builder(mContext, R.style.CommonDialogStyle)
                 .setView(view)
                 .create();
         dialog.show();
 
-        dewlete.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

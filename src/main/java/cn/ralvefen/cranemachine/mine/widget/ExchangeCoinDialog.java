@@ -107,8 +107,8 @@ public class ExchangeCoinDialog extends AlertDialog implements View.OnClickListe
         }
 
         // Removes the trailing comma. Depends on at least one row having a positive checkCount.
-        String substring = builder.substring(0, builder.length() - 1);
-        MineNetWorkHttp.get().exchangecoins(substring, new HttpProtocol.Callback<BaseBean>() {
+        String wawaList = builder.substring(0, builder.length() - 1);
+        MineNetWorkHttp.get().exchangecoins(wawaList, new HttpProtocol.Callback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 // The listener must be set through setExchangeSucessListener before a success

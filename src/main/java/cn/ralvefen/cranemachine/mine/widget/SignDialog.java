@@ -24,9 +24,9 @@ public class SignDialog extends AlertDialog implements View.OnClickListener {
     private int coins;
 
 
-    public SignDialog(Activity mineActivity) {
-        super(mineActivity, R.style.MyDialog);
-        this.mContext = mineActivity;
+    public SignDialog(Activity activity) {
+        super(activity, R.style.MyDialog);
+        this.mContext = activity;
     }
 
     @Override
