@@ -201,7 +201,7 @@ public class MyInformaticaActivity extends DoublePhotoActivity {
                         file = fileList.get(0);
                         //上传服务器
                         showWaitingDialog("请稍等",false);
-                        MineNetWorkHttp.get().getHeading(file, new HttpProtocol.Callback<GetHeadingBean>() {
+                        MineNetWorkHttp.get().setHeading(file, new HttpProtocol.Callback<GetHeadingBean>() {
                             @Override
                             public void onSuccess(GetHeadingBean getHeadingBean) {
                                 dismissWaitingDialog();

@@ -210,7 +210,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
      * @param SexOrName
      * @param callback
      */
-    public void getSexOrName(String SexOrName, HttpProtocol.Callback<BaseBean> callback) {
+    public void setSexOrName(String SexOrName, HttpProtocol.Callback<BaseBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("fields", SexOrName);
@@ -223,7 +223,7 @@ public class MineNetWorkHttp extends WrapHttpProtocol {
      * @param heading
      * @param callback
      */
-    public void getHeading(File heading, HttpProtocol.Callback<GetHeadingBean> callback) {
+    public void setHeading(File heading, HttpProtocol.Callback<GetHeadingBean> callback) {
         HttpParams Params = new HttpParams();
         Params.put("token", UserHelper.get().getToken());
         Params.put("uid", UserHelper.get().getId());
