@@ -108,7 +108,7 @@ public class AddressListActivity extends BaseActivity {
                     mIntent.putExtra(Address_Simgel, item);
                     // Result code 102 with the item under Address_Simgel. The intent only carries
                     // extras back; its target class launches nothing.
-                    setResult(102, mIntent);
+                    setResult(DeliveryAddressActivity.mResultCode, mIntent);
                     finish();
                 }
             }

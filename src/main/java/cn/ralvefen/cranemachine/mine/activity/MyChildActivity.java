@@ -138,7 +138,7 @@ public class MyChildActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(UIUtil.dip2px(context, 40));
                 indicator.setLineHeight(UIUtil.dip2px(context, 2));
                 indicator.setColors(Color.parseColor("#54c3f1"));

@@ -209,7 +209,7 @@ public class MyGiftActivity extends BaseActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 //固定线宽模式
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 40));
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2));
                 linePagerIndicator.setColors(Color.parseColor("#54c3f1"));
@@ -220,7 +220,7 @@ public class MyGiftActivity extends BaseActivity {
             public float getTitleWeight(Context context, int index) {
                 // Equal weights with adjust mode on split the bar evenly, a quarter per tab for
                 // four titles.
-                return (float) 1.0;
+                return 1.0f;
             }
         });
 

@@ -136,7 +136,7 @@ public class MyInformaticaActivity extends DoublePhotoActivity {
      * 选择性别
      */
     private void showSelectSex() {
-        MyInformationDialog dialog = new MyInformationDialog(this, 1002);
+        MyInformationDialog dialog = new MyInformationDialog(this, MyInformationDialog.SEX);
         dialog.show();
         // Both choices dismiss the dialog and only change the label; nothing is saved until the
         // title-bar action.
@@ -164,8 +164,8 @@ public class MyInformaticaActivity extends DoublePhotoActivity {
      */
     public void showDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_modify_information, null);
-        EditText inputText = (EditText) view.findViewById(R.id.intput_et);
-        Button sureBt = (Button) view.findViewById(R.id.sure_bt);
+        EditText inputText = view.findViewById(R.id.intput_et);
+        Button sureBt = view.findViewById(R.id.sure_bt);
         inputText.setInputType(InputType.TYPE_CLASS_TEXT);
         // The sure button closes the dialog only on non-empty trimmed input, so a blank or
         // whitespace-only name keeps it open with a toast.
