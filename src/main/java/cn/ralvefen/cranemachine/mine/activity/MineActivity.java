@@ -57,7 +57,7 @@ public class MineActivity extends BaseActivity {
      * Coin reward shown in the sign-in dialog. It stays 0 if getSignCoins fails or has not
      * returned when the dialog opens.
      */
-    private int mCoins1;
+    private int mSignCoins;
 
     @Override
     protected int getLayoutID() {
@@ -81,7 +81,7 @@ public class MineActivity extends BaseActivity {
         MineNetWorkHttp.get().getSignCoins(new HttpProtocol.Callback<SignBean>() {
             @Override
             public void onSuccess(SignBean signBean) {
-                mCoins1 = signBean.data;
+                mSignCoins = signBean.data;
             }
 
             // A failure here is silent. The dialog then shows the default 0.
@@ -184,10 +184,10 @@ public class MineActivity extends BaseActivity {
                 startActivityForResult(MyInformaticaActivity.class, 1);
                 break;
             case R.id.sign://签到
-                // A new dialog is created on each tap. The reward it shows is whatever mCoins1
+                // A new dialog is created on each tap. The reward it shows is whatever mSignCoins
                 // holds at that moment.
                 final SignDialog signDialog = new SignDialog(MineActivity.this);
-                signDialog.setNewData(mCoins1);
+                signDialog.setNewData(mSignCoins);
                 signDialog.show();
                 signDialog.setSignListener(new SignOnclickListener() {
                     @Override
