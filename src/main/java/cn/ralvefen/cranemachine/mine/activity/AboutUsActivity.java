@@ -29,8 +29,8 @@ public class AboutUsActivity extends BaseActivity {
      * only in this value.
      */
     static public String WEB_FLAG = "web_flag";
-    static public String A = "A";
-    static public String B = "B";
+    static public String FAQ = "A";
+    static public String AGREEMENT = "B";
     @BindView(R.id.titleBar)
     TitleBar mTitleBar;
     @BindView(R.id.img_logo)
@@ -91,7 +91,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mIntent=new Intent(AboutUsActivity.this,WebViewActivity.class);
-                mIntent.putExtra(WEB_FLAG,A);
+                mIntent.putExtra(WEB_FLAG,FAQ);
                 startActivity(mIntent);
             }
         });
@@ -99,7 +99,7 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent mIntent=new Intent(AboutUsActivity.this,WebViewActivity.class);
-                mIntent.putExtra(WEB_FLAG,B);
+                mIntent.putExtra(WEB_FLAG,AGREEMENT);
                 startActivity(mIntent);
             }
         });

@@ -34,13 +34,13 @@ public class WebViewActivity extends BaseActivity {
         // missing extra simply matches neither branch, leaving the title unchanged and the page
         // blank.
         String showType = getIntent().getStringExtra(AboutUsActivity.WEB_FLAG);
-        if (AboutUsActivity.A.equals(showType)) {
+        if (AboutUsActivity.FAQ.equals(showType)) {
             mTitleBar.titleText.setText("常见问题");
             MineNetWorkHttp.get().getFaq(new HttpProtocol.Callback<GetFaqBean>() {
                 @Override
                 public void onSuccess(GetFaqBean getFaqBean) {
                     // Both callbacks pass the data string straight to the web view.
-                    initEvent(getFaqBean.data);
+                    loadHtml(getFaqBean.data);
                 }
 
                 @Override
@@ -48,12 +48,12 @@ public class WebViewActivity extends BaseActivity {
                     showToast(e.getMessage());
                 }
             });
-        } else if (AboutUsActivity.B.equals(showType)) {
+        } else if (AboutUsActivity.AGREEMENT.equals(showType)) {
             mTitleBar.titleText.setText("用户协议");
             MineNetWorkHttp.get().getAgreement(new HttpProtocol.Callback<UserAgreementBean>() {
                 @Override
                 public void onSuccess(UserAgreementBean userAgreementBean) {
-                    initEvent(userAgreementBean.data);
+                    loadHtml(userAgreementBean.data);
                 }
 
                 @Override
@@ -69,8 +69,8 @@ public class WebViewActivity extends BaseActivity {
      * The string is rendered as HTML content, not loaded as a URL. With a null base URL, relative
      * links and resources inside it do not resolve.
      */
-    public void initEvent(String str) {
-        webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
+    public void loadHtml(String html) {
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
 }
