@@ -43,7 +43,7 @@ public class AddressListActivity extends BaseActivity {
     @BindView(R.id.rv)
     RecyclerView mRv;
     AddressListAdapter mAdapter;
-    private boolean addressBoolean = false;
+    private boolean pickMode = false;
 
     @Override
     protected int getLayoutID() {
@@ -55,7 +55,7 @@ public class AddressListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String addressFlag = getIntent().getStringExtra(Address_Result);
         if (addressFlag != null) {
-            addressBoolean = true;
+            pickMode = true;
         }
         mTitleBar.leftExit(this);
         mAdapter = new AddressListAdapter();
@@ -103,7 +103,7 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void item(AddListBean.DataBean item, int postion) {
                 // Only in pick mode does a tap return the row. Otherwise taps do nothing.
-                if (addressBoolean) {
+                if (pickMode) {
                     Intent mIntent = new Intent(AddressListActivity.this, DeliveryAddressActivity.class);
                     mIntent.putExtra(Address_Simgel, item);
                     // Result code 102 with the item under Address_Simgel. The intent only carries
