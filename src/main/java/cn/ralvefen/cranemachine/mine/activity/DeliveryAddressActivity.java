@@ -36,7 +36,7 @@ public class DeliveryAddressActivity extends BaseActivity {
     @BindView(R.id.select)
     ImageView mSelect;
     @BindView(R.id.recyclerView)
-    RelativeLayout recyclerView;
+    RelativeLayout addressItem;
     @BindView(R.id.editText)
     EditText editText;
     @BindView(R.id.titleBar)
