@@ -200,7 +200,7 @@ public class ExchangeCoinsActivity extends BaseActivity {
     private void showSuceessDialog() {
         View view = getLayoutInflater().inflate(R.layout.exchange_success,null);
 
-        ImageView dewlete=(ImageView) view.findViewById(R.id.candle);
+        ImageView close=view.findViewById(R.id.candle);
 
         // Declared final because the close-button listener below captures it.
         final AlertDialog dialog = new AlertDialog.Builder(this,R.style.CommonDialogStyle)
@@ -208,7 +208,7 @@ public class ExchangeCoinsActivity extends BaseActivity {
                 .create();
         dialog.show();
         // The view with id candle inside exchange_success is the only close control wired here.
-        dewlete.setOnClickListener(new View.OnClickListener() {
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                dialog.dismiss();
