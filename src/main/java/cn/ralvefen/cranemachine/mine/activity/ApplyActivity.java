@@ -105,8 +105,7 @@ public class ApplyActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         for (ApplyListBean.DataBean datum : data) {
             if (datum.ischeck) {
-                String resur = datum.id + ",";
-                builder.append(resur);
+                builder.append(datum.id + ",");
             }
         }
 
