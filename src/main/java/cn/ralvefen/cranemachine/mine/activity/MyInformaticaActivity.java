@@ -70,8 +70,8 @@ public class MyInformaticaActivity extends DoublePhotoActivity {
                 String sex = mSex.getText().toString();
                 //修改信息
                 // The placeholder of an unset sex goes back as 0, unset, not as a choice.
-                int sexD = Objects.equals(sex, "男") ? 1 : Objects.equals(sex, "女") ? 2 : 0;
-                MineNetWorkHttp.get().saveInfo(sexD, nickName, new HttpProtocol.Callback<BaseBean>() {
+                int sexCode = Objects.equals(sex, "男") ? 1 : Objects.equals(sex, "女") ? 2 : 0;
+                MineNetWorkHttp.get().saveInfo(sexCode, nickName, new HttpProtocol.Callback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         showToast("保存成功");
