@@ -89,16 +89,16 @@ public class MyGeneralizeActivity extends BaseShareActivity {
         mTakeCashDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(MyGeneralizeActivity.this,TakeCashDetailActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(MyGeneralizeActivity.this,TakeCashDetailActivity.class);
+                startActivity(intent);
             }
         });
         //提现
         mTakeCash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(MyGeneralizeActivity.this,TakeCashActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(MyGeneralizeActivity.this,TakeCashActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -112,7 +112,7 @@ public class MyGeneralizeActivity extends BaseShareActivity {
             String encode = URLEncoder.encode(UserHelper.get().getNickname(), "UTF-8");
             encode = URLEncoder.encode(encode, "UTF-8");
             //分享到微信的内容
-            final String str = "http://crane-share.example/share/html/promo.html?nickName="+encode+"&code="+UserHelper.get().getTwoNumber();
+            final String shareUrl = "http://crane-share.example/share/html/promo.html?nickName="+encode+"&code="+UserHelper.get().getTwoNumber();
 
             //1.判断是否是推广大使
             switch (pushMoneyBean.data.is_buy_popu){
@@ -126,26 +126,26 @@ public class MyGeneralizeActivity extends BaseShareActivity {
                         @Override
                         public void onClick(View v) {
                             //2.去购买
-                            Intent intent3 = new Intent(MyGeneralizeActivity.this,WantGetMoneyActivity.class);
+                            Intent intent = new Intent(MyGeneralizeActivity.this,WantGetMoneyActivity.class);
                             // The price is passed under the key "money".
-                            intent3.putExtra("money",pushMoneyBean.data.popu_price);
-                            startActivityForResult(intent3, MYCODE);
+                            intent.putExtra("money",pushMoneyBean.data.popu_price);
+                            startActivityForResult(intent, MYCODE);
                         }
                     });
                     break;
                 case 1:
                     mIwantmakemoney.setText(getResources().getString(R.string.share_money));
                     //注册链接的二维码
-                    final String code = "http://crane-share.example/share/html/register.html?&code="+UserHelper.get().getTwoNumber();
+                    final String registerUrl = "http://crane-share.example/share/html/register.html?&code="+UserHelper.get().getTwoNumber();
                     // The QR code encodes the registration link carrying this user's code.
-                    final Bitmap qrCode = QRCode.createQRCode(code);
+                    final Bitmap qrCode = QRCode.createQRCode(registerUrl);
                     mImg.setImageBitmap(qrCode);
 
                     mMyText.setVisibility(View.VISIBLE);
                     mIwantmakemoney.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showShareDialog(str);
+                            showShareDialog(shareUrl);
                         }
                     });
                     break;
