@@ -57,12 +57,12 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.isCode)
     LinearLayout mIsCode;
     /**
-     * These make up the shared link card: the title and the description. stringStr is sent as the
+     * These make up the shared link card: the title and the description. shareText is sent as the
      * share text.
      */
     private String titleString = "网络抓娃娃";
     private String contentString = "一款好玩懂你的游戏";
-    private String stringStr = "一款好玩懂你的游戏";
+    private String shareText = "一款好玩懂你的游戏";
     /**
      * Share link, set in initTwo. Both share buttons read it, so it must be set before initEvent
      * attaches the click listeners.
@@ -138,7 +138,7 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
                 web.setDescription(contentString);//描述
 
                 new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN)
-                        .withText(stringStr)
+                        .withText(shareText)
                         .withMedia(web)
                         .setCallback(umShareListener)
                         .share();
@@ -149,7 +149,7 @@ public class InvitationCodeActivity extends BaseActivity implements View.OnClick
                 weixin.setThumb(new UMImage(this, R.mipmap.app_logo));  //缩略图
                 weixin.setDescription(contentString);//描述
                 new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
-                        .withText(stringStr)
+                        .withText(shareText)
                         .withMedia(weixin)
                         .setCallback(umShareListener)
                         .share();
