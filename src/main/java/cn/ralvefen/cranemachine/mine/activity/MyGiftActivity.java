@@ -101,32 +101,32 @@ public class MyGiftActivity extends BaseActivity {
             public void onSuccess(ConvertNumBean convertNumBean) {
                 //设置兑换次数
                 String message = getString(R.string.text13);
-                String m = String.valueOf(convertNumBean.data.number);
-                String message1 = " 次";
-                ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLACK);
+                String number = String.valueOf(convertNumBean.data.number);
+                String suffix = " 次";
+                ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.3f);//数字放大为1.3倍
                 // Span bounds are character offsets into the joined text: with a prefix of length
                 // 4 and number 12, the spans cover [4, 6), the digits only.
-                SpannableStringBuilder builder = new SpannableStringBuilder(message + m + message1);
+                SpannableStringBuilder builder = new SpannableStringBuilder(message + number + suffix);
                 //数字部分显示黑色
-                builder.setSpan(blueSpan, message.length(), (message + m).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(blackSpan, message.length(), (message + number).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 //数字部分放大
-                builder.setSpan(sizeSpan, message.length(), (message + m).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                builder.setSpan(sizeSpan, message.length(), (message + number).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 mTvNumble.setText(builder);
                 //设置使用次数
-                String message2 = "用了 ";
-                String m1 = String.valueOf(convertNumBean.data.number);
-                String message1_1 = getString(R.string.text12);
-                ForegroundColorSpan blueSpan1 = new ForegroundColorSpan(Color.GREEN);
-                RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1.3f);//数字放大为1.3倍
+                String usedPrefix = "用了 ";
+                String usedNumber = String.valueOf(convertNumBean.data.number);
+                String usedSuffix = getString(R.string.text12);
+                ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.GREEN);
+                RelativeSizeSpan usedSizeSpan = new RelativeSizeSpan(1.3f);//数字放大为1.3倍
                 // Same offset rule for the second label: "用了 " is 3 chars, so a number 7 spans [3,
                 // 4).
-                SpannableStringBuilder builder1 = new SpannableStringBuilder(message2 + m1 + message1_1);
+                SpannableStringBuilder usedBuilder = new SpannableStringBuilder(usedPrefix + usedNumber + usedSuffix);
                 //数字部分显示绿色
-                builder1.setSpan(blueSpan1, message2.length(), (message2 + m1).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                usedBuilder.setSpan(greenSpan, usedPrefix.length(), (usedPrefix + usedNumber).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 //数字部分放大
-                builder1.setSpan(sizeSpan1, message2.length(), (message2 + m1).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                mTvUse.setText(builder1);
+                usedBuilder.setSpan(usedSizeSpan, usedPrefix.length(), (usedPrefix + usedNumber).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                mTvUse.setText(usedBuilder);
 
                 // Only a non-empty string that RegularUtils accepts as a URL goes to Glide; a
                 // blank or malformed avatar shows the layout's default avatar.
