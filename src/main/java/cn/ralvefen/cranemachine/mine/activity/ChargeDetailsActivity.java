@@ -52,7 +52,7 @@ public class ChargeDetailsActivity extends BaseActivity {
         MineNetWorkHttp.get().getChargerRecordDetail(id, new HttpProtocol.Callback<ChargeDetailsBean>() {
             @Override
             public void onSuccess(ChargeDetailsBean chargeDetailsBean) {
-                getData(chargeDetailsBean);
+                showData(chargeDetailsBean);
             }
 
             @Override
@@ -62,7 +62,7 @@ public class ChargeDetailsActivity extends BaseActivity {
         });
     }
 
-    private void getData(ChargeDetailsBean chargeDetailsBean) {
+    private void showData(ChargeDetailsBean chargeDetailsBean) {
         // The amount is shown with a leading minus and the unit suffix. For example, money "10"
         // displays as "-10元".
         mChargeMoney.setText("-" + chargeDetailsBean.data.money + "元");
