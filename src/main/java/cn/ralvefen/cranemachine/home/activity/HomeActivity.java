@@ -105,7 +105,7 @@ public class HomeActivity extends GoRoomActivity {
      * Set only by a second back press within 2 s in exit(). onDestroy then ends the whole process.
      */
     private boolean mForceExit;
-    private int mCoins1;
+    private int mSignCoins;
     /**
      * Null until homeHot succeeds. Banner click positions index into this same list.
      */
@@ -138,7 +138,7 @@ public class HomeActivity extends GoRoomActivity {
         MineNetWorkHttp.get().getSignCoins(new HttpProtocol.Callback<SignBean>() {
             @Override
             public void onSuccess(SignBean signBean) {
-                mCoins1 = signBean.data;
+                mSignCoins = signBean.data;
                 initSign();
             }
 
@@ -149,7 +149,7 @@ public class HomeActivity extends GoRoomActivity {
                         UserHelper.get().saveUserInfo(getInfoBean);
                         switch (getInfoBean.data.issign) {
                             case 0:
-                                sign(mCoins1);
+                                sign(mSignCoins);
                                 break;
                         }
                     }
@@ -245,7 +245,7 @@ public class HomeActivity extends GoRoomActivity {
     private boolean isSign = true;
 
     /**
-     * Receives the sign-in coin amount (mCoins1), which is shown in the dialog.
+     * Receives the sign-in coin amount (mSignCoins), which is shown in the dialog.
      */
     public void sign(int coins) {
         if (isSign) {
