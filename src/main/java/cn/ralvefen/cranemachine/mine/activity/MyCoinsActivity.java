@@ -170,13 +170,13 @@ public class MyCoinsActivity extends BaseActivity implements View.OnClickListene
         mBottomSheetDialog.setContentView(R.layout.pay_dialog);
         mBottomSheetDialog.show();
 
-        mCandle = (ImageView) mBottomSheetDialog.findViewById(R.id.candle);
-        mMoney = (TextView) mBottomSheetDialog.findViewById(R.id.money);
+        mCandle = mBottomSheetDialog.findViewById(R.id.candle);
+        mMoney = mBottomSheetDialog.findViewById(R.id.money);
         if (mMoney != null) {
             mMoney.setText(Charge.money);
         }
-        mSure = (TextView) mBottomSheetDialog.findViewById(R.id.sure);
-        mAllSelect = (RadioGroup) mBottomSheetDialog.findViewById(R.id.all_select);
+        mSure = mBottomSheetDialog.findViewById(R.id.sure);
+        mAllSelect = mBottomSheetDialog.findViewById(R.id.all_select);
         // The close icon is handled by this activity's onClick.
         mCandle.setOnClickListener(this);
         final String chargeId = Charge.charge_id;

@@ -8,7 +8,6 @@ import android.view.View;
 
 import cn.ralvefen.commonlibrary.http.exception.ErrorMsgException;
 import cn.ralvefen.commonlibrary.http.protocol.HttpProtocol;
-import cn.ralvefen.commonlibrary.ui.widget.EmptyView;
 import cn.ralvefen.commonlibrary.utils.rv_tool.EmptyRecyclerView;
 import cn.ralvefen.cranemachine.R;
 import cn.ralvefen.cranemachine.base.fragment.BaseFragment;
@@ -50,7 +49,7 @@ public class MyGiftFragment extends BaseFragment {
         final MyGiftAdapter adapter = new MyGiftAdapter(this, getActivity());
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setAdapter(adapter);
-        EmptyRecyclerView.bind(rv, (EmptyView) view.findViewById(R.id.empty_view));
+        EmptyRecyclerView.bind(rv, view.findViewById(R.id.empty_view));
         adapter.setSelectedListener(new MyGiftAdapter.SelectedListener() {
             @Override
             public void selected(ConvertListBean.DataBean bean, int position, boolean check) {
